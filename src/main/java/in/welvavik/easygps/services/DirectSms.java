@@ -1,0 +1,4 @@
+package in.welvavik.easygps.services;
+
+public class DirectSms {
+}
