@@ -5,7 +5,10 @@ public class WebConstant {
      * Standalone URLs built from fixed strings; they do not depend on the backend version.
      */
     public static final String WS_MARUTI_WEBSITE = "https://gpsdealer.example";
-    public static final String WS_BASE_SERVER = "https://client.appvendor.example";
+    /**
+     * The system property easygps.server, when set, points the app at another gateway host.
+     */
+    public static final String WS_BASE_SERVER = System.getProperty("easygps.server", "https://client.appvendor.example");
     public static final String WS_BASE_FOLDER = "/EasyGpsCmd";
     /**
      * Page and download URLs share the server and folder with the API, but not the version path.
