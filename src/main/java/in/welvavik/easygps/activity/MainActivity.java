@@ -240,17 +240,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
 
-        switch (v.getId()){
-
-            case R.id.navMenu_myProfile:
+        int id = v.getId();
+        if (id == R.id.navMenu_myProfile) {
                 startActivityIfNeeded(new Intent(context, MyProfileActivity.class), 0);
-                break;
 
-            case R.id.navMenu_settings:
+        } else if (id == R.id.navMenu_settings) {
                 startActivityIfNeeded(new Intent(context, SettingActivity.class), 0);
-                break;
 
-            case R.id.navMenu_shareApp:
+        } else if (id == R.id.navMenu_shareApp) {
 
                 try {
 
@@ -270,25 +267,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     BKToast.makeText(context, "Something went wrong while sharing app",
                             0, 3).show();
                 }
-                break;
 
-            case R.id.navMenu_checkUpdate:
+        } else if (id == R.id.navMenu_checkUpdate) {
                 // Check for Updates
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
-                break;
 
-            case R.id.navMenu_logOut:
+        } else if (id == R.id.navMenu_logOut) {
 
                 CommonDialogs.showAlertDialogLogOut(context);
-                break;
 
-            case R.id.navMenu_linearDev:
+        } else if (id == R.id.navMenu_linearDev) {
                 CommonUtils.vibrate(context, 70);
-                break;
 
-            case R.id.navMenu_linearPower:
+        } else if (id == R.id.navMenu_linearPower) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://poweredby.example")));
-                break;
 
         }
 

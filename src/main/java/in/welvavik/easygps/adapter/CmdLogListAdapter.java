@@ -187,12 +187,11 @@ public class CmdLogListAdapter extends RecyclerView.Adapter<CmdLogListAdapter.My
             @Override
             public boolean onMenuItemClick(MenuItem item) {
 
-            switch (item.getItemId()) {
-                case R.id.item_copy:
+            if (item.getItemId() == R.id.item_copy) {
                     // If item is copied
                     adapterListener.onItemSelected(cmdLogVo,1,actPosition);
                     return true;
-                default:
+            } else {
                     // Unhandled items return false, leaving the event unconsumed.
                     return false;
             }
