@@ -2,9 +2,7 @@ package in.welvavik.easygps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,8 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import gateway.GatewayStub;
 import in.welvavik.easygps.activity.LoginActivity;
@@ -41,18 +37,9 @@ public class NoServerTest {
         ((EditText) login.findViewById(R.id.et_userMobile)).setText("9876500001");
         login.findViewById(R.id.btn_sendOtp).performClick();
         String expected = login.getString(R.string.something_went_wrong);
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        AppTestBase.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, login.findViewById(R.id.linear_main).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.linear_otp).getVisibility());
-    }
-
-    /** As AppTestBase.waitFor: idles the main looper, clock moving, until cond holds (~10 s at most). */
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
     }
 }
