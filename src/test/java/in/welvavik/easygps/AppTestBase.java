@@ -7,9 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,12 +93,7 @@ public abstract class AppTestBase {
     /** Signs a new user up through LoginActivity's three panels; returns the mobile number. */
     protected String signUp() {
         String mobile = newMobile();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_userMobile, mobile);
-        click(login, R.id.btn_sendOtp);
-        waitFor(() -> login.findViewById(R.id.linear_otp).getVisibility() == View.VISIBLE);
-        type(login, R.id.et_otp, BKPref.getValue(context, "temp_otp", ""));
-        click(login, R.id.btn_verify);
+        LoginActivity login = toDetails(mobile);
         type(login, R.id.et_userName, "ravi kumar");
         type(login, R.id.et_busiName, "Ravi Trackers");
         type(login, R.id.et_userCity, "Pune");
@@ -104,6 +103,46 @@ public abstract class AppTestBase {
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
         return mobile;
+    }
+
+    /** LoginActivity past the mobile and OTP panels, on the details form. */
+    protected LoginActivity toDetails(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_userMobile, mobile);
+        click(login, R.id.btn_sendOtp);
+        waitFor(() -> login.findViewById(R.id.linear_otp).getVisibility() == View.VISIBLE);
+        type(login, R.id.et_otp, BKPref.getValue(context, "temp_otp", ""));
+        click(login, R.id.btn_verify);
+        return login;
+    }
+
+    /** The stand-in's live record of the user with this mobile. */
+    protected static JsonObject user(String mobile) {
+        synchronized (gateway) {
+            for (JsonElement e : gateway.data().getAsJsonArray("users")) {
+                if (e.getAsJsonObject().get("userMobile").getAsString().equals(mobile)) return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + mobile);
+    }
+
+    /** The texts of a view tree, one a line, in order. */
+    protected static String texts(View v) {
+        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** The first view of the tree that shows exactly this text, or null. */
+    protected static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Runs SplashActivity past its 2 s and returns the intent of the screen it routes to. */

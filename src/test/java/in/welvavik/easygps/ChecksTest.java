@@ -12,11 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +38,7 @@ public class ChecksTest extends AppTestBase {
     public void unverifiedDeviceGetsBlockingDialog() {
         startMain("");
         synchronized (gateway) {
-            user().addProperty("userDeviceId", "another-phone");
+            user(mobile).addProperty("userDeviceId", "another-phone");
         }
         List<Dialog> shown = broadcast(true);
         assertEquals(1, shown.size());
@@ -164,35 +160,11 @@ public class ChecksTest extends AppTestBase {
         return new ArrayList<>(ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size()));
     }
 
-    private JsonObject user() {
-        for (JsonElement e : gateway.data().getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userMobile").getAsString().equals(mobile)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static String texts(Dialog dialog) {
         return texts(dialog.getWindow().getDecorView());
     }
 
-    private static String texts(View v) {
-        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return s.toString();
-    }
-
     private static View find(Dialog dialog, String text) {
         return find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

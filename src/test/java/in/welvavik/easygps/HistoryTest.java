@@ -42,11 +42,11 @@ public class HistoryTest extends AppTestBase {
         openHistory(25);
         waitFor(() -> rows() == 20);
         assertEquals(List.of("Concox GT06N", "01-01-2024 10:00 AM", "CMD24", "+919800000024, +919811111124"),
-                texts(row(0)));
+                rowTexts(row(0)));
 
         scrollToEnd();
         waitFor(() -> rows() == 25);
-        assertEquals("CMD0", texts(row(24)).get(2));
+        assertEquals("CMD0", rowTexts(row(24)).get(2));
         log(25, "20231231235959"); // an older log: only a further page would bring it
         waitFor(() -> logged.get() == 26);
         scrollToEnd();
@@ -73,11 +73,11 @@ public class HistoryTest extends AppTestBase {
         assertEquals("Filter Applied", ShadowToast.getTextOfLatestToast().toString());
         assertEquals("Device : Coban TK103B", label());
         waitFor(() -> rows() == 8);
-        for (int i = 0; i < 8; i++) assertEquals("Coban TK103B", texts(row(i)).get(0));
+        for (int i = 0; i < 8; i++) assertEquals("Coban TK103B", rowTexts(row(i)).get(0));
 
         search("cmd1"); // CMD1, CMD10, CMD13, CMD16, CMD19
         waitFor(() -> rows() == 5);
-        assertEquals("CMD19", texts(row(0)).get(2));
+        assertEquals("CMD19", rowTexts(row(0)).get(2));
         search("sino"); // a device name, but not the filtered device
         waitFor(() -> history.getView().findViewById(R.id.tvNoRecordFound).getVisibility() == View.VISIBLE);
         assertEquals(0, rows());
@@ -88,7 +88,7 @@ public class HistoryTest extends AppTestBase {
         idle();
         assertEquals("Select GSP Device...", label());
         waitFor(() -> rows() == 8);
-        for (int i = 0; i < 8; i++) assertEquals("Sinotrack ST-901", texts(row(i)).get(0));
+        for (int i = 0; i < 8; i++) assertEquals("Sinotrack ST-901", rowTexts(row(i)).get(0));
     }
 
     /** Signs up, logs n sends (log i: device D1, D2, D3 in turn, text CMDi) and opens the history page. */
@@ -129,7 +129,7 @@ public class HistoryTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static List<String> texts(View row) {
+    private static List<String> rowTexts(View row) {
         List<String> texts = new ArrayList<>();
         for (int id : new int[]{R.id.tv_cmdDevice, R.id.tv_logSmsDtTm, R.id.tv_logSmsText, R.id.tv_logSmsTo}) {
             texts.add(((TextView) row.findViewById(id)).getText().toString());

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -22,8 +21,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,8 +114,8 @@ public class MainScreenTest extends AppTestBase {
         click(profile, R.id.btn_submit);
         waitFor(profile::isFinishing);
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast().toString());
-        assertEquals("Nashik", user().get("userCity").getAsString());
-        assertEquals("ravi@example.com", user().get("userEmail").getAsString());
+        assertEquals("Nashik", user(mobile).get("userCity").getAsString());
+        assertEquals("ravi@example.com", user(mobile).get("userEmail").getAsString());
     }
 
     @Test
@@ -135,7 +132,7 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // no progress dialog: nothing sent
         assertFalse(profile.isFinishing());
-        assertEquals("Pune", user().get("userCity").getAsString());
+        assertEquals("Pune", user(mobile).get("userCity").getAsString());
     }
 
     @Test
@@ -186,7 +183,7 @@ public class MainScreenTest extends AppTestBase {
         nextStarted();
         if (rights != null) {
             synchronized (gateway) {
-                user().addProperty("userRights", rights);
+                user(mobile).addProperty("userRights", rights);
             }
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, runSplash()).setup().get();
@@ -212,31 +209,7 @@ public class MainScreenTest extends AppTestBase {
         return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
     }
 
-    private JsonObject user() {
-        for (JsonElement e : gateway.data().getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userMobile").getAsString().equals(mobile)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View v) {
-        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return s.toString();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

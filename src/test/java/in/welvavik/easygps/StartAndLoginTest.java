@@ -10,14 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,7 +75,7 @@ public class StartAndLoginTest extends AppTestBase {
 
         click(approval, R.id.tv_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        button(confirm.getWindow().getDecorView(), context.getString(R.string.btn_logout)).performClick();
+        find(confirm.getWindow().getDecorView(), context.getString(R.string.btn_logout)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", pref("user_cd"));
         assertFalse(BKPref.getValue(context, "app_is_logged_in", false));
@@ -190,25 +186,6 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(View.GONE, login.findViewById(R.id.linear_otp).getVisibility());
     }
 
-    private LoginActivity toDetails(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_userMobile, mobile);
-        click(login, R.id.btn_sendOtp);
-        waitFor(() -> login.findViewById(R.id.linear_otp).getVisibility() == View.VISIBLE);
-        type(login, R.id.et_otp, pref("temp_otp"));
-        click(login, R.id.btn_verify);
-        return login;
-    }
-
-    private JsonObject user(String mobile) {
-        synchronized (gateway) {
-            for (JsonElement e : gateway.data().getAsJsonArray("users")) {
-                if (e.getAsJsonObject().get("userMobile").getAsString().equals(mobile)) return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no user " + mobile);
-    }
-
     private String pref(String key) {
         return BKPref.getValue(context, key, "");
     }
@@ -220,16 +197,5 @@ public class StartAndLoginTest extends AppTestBase {
     private static String error(LoginActivity login, int id) {
         CharSequence error = ((EditText) login.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private static Button button(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) return (Button) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), label);
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 }
