@@ -81,6 +81,8 @@ public class MainScreenTest extends AppTestBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("play.google.com/store/apps/details?id=in.welvavik.easygps"));
+        click(main, R.id.navMenu_checkUpdate);
+        assertEquals("market://details?id=in.welvavik.easygps", nextStarted().getDataString());
 
         click(main, R.id.navMenu_logOut);
         Dialog confirm = ShadowDialog.getLatestDialog();

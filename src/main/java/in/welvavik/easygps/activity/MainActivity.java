@@ -235,6 +235,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         navMenu_logOut.setOnClickListener(this);
         navMenu_linearDev.setOnClickListener(this);
         navMenu_linearPower.setOnClickListener(this);
+        navView.findViewById(R.id.navMenu_checkUpdate).setOnClickListener(this);
     }
 
     @Override
