@@ -1,7 +1,5 @@
 package in.welvavik.easygps;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

@@ -66,7 +66,7 @@ public abstract class AppTestBase {
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             if (condition.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -74,6 +74,11 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Runs the main looper with the clock moved on by ms. */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -67,9 +65,9 @@ public class HistoryTest extends AppTestBase {
         openHistory(25);
         waitFor(() -> rows() == 20);
         history.getView().findViewById(R.id.tv_cmdDevice).performClick();
-        idle();
+        idle(100);
         sheetRow(1).performClick(); // Coban TK103B: logs 1, 4, ... 22
-        idle();
+        idle(100);
         assertEquals("Filter Applied", ShadowToast.getTextOfLatestToast().toString());
         assertEquals("Device : Coban TK103B", label());
         waitFor(() -> rows() == 8);
@@ -83,9 +81,9 @@ public class HistoryTest extends AppTestBase {
         assertEquals(0, rows());
 
         history.getView().findViewById(R.id.tv_cmdDevice).performClick();
-        idle();
+        idle(100);
         sheet().getView().findViewById(R.id.bsTv_clear).performClick();
-        idle();
+        idle(100);
         assertEquals("Select GSP Device...", label());
         waitFor(() -> rows() == 8);
         for (int i = 0; i < 8; i++) assertEquals("Sinotrack ST-901", rowTexts(row(i)).get(0));
@@ -99,7 +97,7 @@ public class HistoryTest extends AppTestBase {
         for (int i = 0; i < n; i++) log(i, String.format("202401011000%02d", i));
         waitFor(() -> logged.get() == n);
         main.findViewById(R.id.appbar_history).performClick();
-        idle();
+        idle(100);
         history = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HistoryFragment).findFirst().get();
         list = history.getView().findViewById(R.id.recyclerView);
@@ -115,17 +113,13 @@ public class HistoryTest extends AppTestBase {
         new ApiCalls(context, (act, ok, reply, suc, msg) -> logged.addAndGet(suc)).callApi(req, 0);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private int rows() {
         return list.getAdapter().getItemCount();
     }
 
     private View row(int i) {
         list.scrollToPosition(i);
-        idle();
+        idle(100);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
@@ -140,12 +134,12 @@ public class HistoryTest extends AppTestBase {
     private void scrollToEnd() {
         row(0);
         list.smoothScrollToPosition(rows() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
     }
 
     private void search(String key) {
         ((EditText) history.getView().findViewById(R.id.et_search)).setText(key);
-        idle();
+        idle(100);
     }
 
     private String label() {

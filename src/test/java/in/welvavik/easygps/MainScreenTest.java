@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import in.lanmedex.bkpref.BKPref;
 import in.welvavik.easygps.activity.AboutDevActivity;
 import in.welvavik.easygps.activity.MainActivity;
@@ -131,7 +129,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Enter 6 digits", ((EditText) profile.findViewById(R.id.et_userPincode)).getError().toString());
         assertNull(((EditText) profile.findViewById(R.id.et_userState)).getError());
         assertEquals("Fill required fields", ShadowToast.getTextOfLatestToast().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // no progress dialog: nothing sent
         assertFalse(profile.isFinishing());
         assertEquals("Pune", user(mobile).get("userCity").getAsString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -119,7 +117,7 @@ public class SendCommandTest extends AppTestBase {
         mobiles("9800000003, +91980000000"); // 10 and 12 characters
         assertEquals("(0)", text(R.id.tv_mobileCount));
         click(R.id.btn_submit);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
 
         mobiles(A);
         click(R.id.btn_submit);
@@ -128,7 +126,7 @@ public class SendCommandTest extends AppTestBase {
         assertEquals("Send Command", text(R.id.btn_submit));
         assertTrue(view(R.id.btn_submit).isEnabled());
         assertEquals(View.GONE, view(R.id.btn_cancel).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
         assertEquals(List.of(), SentSms.sent);
     }
 
@@ -184,7 +182,7 @@ public class SendCommandTest extends AppTestBase {
         pick.setSelectType(201, 2);
         pick.setListData("Devices", FetchUtils.getSelectListDevice(main));
         pick.show(home.getChildFragmentManager(), null);
-        idle();
+        idle(100);
         tap("Concox GT06N");
         tap("Coban TK103B");
         assertEquals("201 [] []", got[0]); // taps report the committed set, still empty
@@ -193,16 +191,16 @@ public class SendCommandTest extends AppTestBase {
         assertEquals(List.of("Coban TK103B", "Concox GT06N", "Sinotrack ST-901"), names()); // sorted
         assertEquals(List.of(false, true, false), checks());
         sheet().getView().findViewById(R.id.bsBtn_apply).performClick();
-        idle();
+        idle(100);
         assertEquals("201 [D1] [Concox GT06N]", got[0]);
         assertTrue(home.getChildFragmentManager().getFragments().isEmpty());
 
         pick.show(home.getChildFragmentManager(), null);
-        idle();
+        idle(100);
         assertEquals("Concox GT06N", names().get(0)); // chosen rows come first, checked
         assertEquals(List.of(true, false, false), checks());
         sheet().getView().findViewById(R.id.bsBtn_reset).performClick();
-        idle();
+        idle(100);
         assertEquals("201 [] []", got[0]);
     }
 
@@ -247,13 +245,9 @@ public class SendCommandTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast().toString();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private void click(int id) {
         view(id).performClick();
-        idle();
+        idle(100);
     }
 
     private BDialogSelectFragment sheet() {
@@ -262,7 +256,7 @@ public class SendCommandTest extends AppTestBase {
 
     private void close() {
         sheet().dismiss();
-        idle();
+        idle(100);
     }
 
     private <T> List<T> rows(Function<View, T> of) {
@@ -288,7 +282,7 @@ public class SendCommandTest extends AppTestBase {
 
     private void tap(String name) {
         rows(row -> row).get(names().indexOf(name)).performClick();
-        idle();
+        idle(100);
     }
 
     private void choose(int opener, String name) {
