@@ -298,10 +298,7 @@ public class GatewayStub {
         if (str(req, m.required()).trim().isEmpty()) return reply(0, "Enter " + m.required());
         JsonObject changed = row.deepCopy();
         for (String f : m.fields()) {
-            String value = str(req, f).trim();
-            // the app sends the commands screen's filter as deviceCd/serverCd: empty keeps the stored one
-            if (m == COMMAND && !f.equals("cmdText") && value.isEmpty()) continue;
-            changed.addProperty(f, value);
+            changed.addProperty(f, str(req, f).trim());
         }
         if (m == COMMAND) {
             String problem = checkLinks(changed, userCd);

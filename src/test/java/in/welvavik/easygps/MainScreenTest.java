@@ -95,12 +95,18 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void bottomItemsFollowUserRights() {
-        MainActivity main = startMain("{\"mainMenu\":{\"sendSms\":true,\"masters\":true,\"history\":false}}");
+        MainActivity main = startMain("{\"mainMenu\":{\"sendSms\":true,\"masters\":false,\"history\":true}}");
         Menu menu = ((BottomNavigationView) main.findViewById(R.id.bottom_bar)).getMenu();
         assertTrue(menu.findItem(R.id.appbar_home).isVisible());
-        assertTrue(menu.findItem(R.id.appbar_masters).isVisible());
-        assertFalse(menu.findItem(R.id.appbar_history).isVisible());
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.container)).getAdapter().getCount());
+        assertFalse(menu.findItem(R.id.appbar_masters).isVisible());
+        assertTrue(menu.findItem(R.id.appbar_history).isVisible());
+        ViewPager pager = main.findViewById(R.id.container);
+        click(main, R.id.appbar_history);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(menu.findItem(R.id.appbar_history).isChecked());
+        click(main, R.id.appbar_home);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(menu.findItem(R.id.appbar_home).isChecked());
     }
 
     @Test

@@ -101,6 +101,10 @@ public class MastersTest extends AppTestBase {
         assertEquals(List.of("SERVER,1,track.example.com,5023,0#", "SERVER,1,tk.example.net,12001,0#", "WHERE#"),
                 texts(cmd, R.id.tv_cmdText));
 
+        pick(cmd, R.id.tv_cmdServer, "GpsGate"); // both filters narrow
+        waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 1);
+        assertEquals(List.of("SERVER,1,tk.example.net,12001,0#"), texts(cmd, R.id.tv_cmdText));
+
         click(cmd, R.id.btn_add);
         Dialog add = ShadowDialog.getLatestDialog();
         assertEquals("Concox GT06N", text(add.findViewById(R.id.et_cmdDevice)));
@@ -108,14 +112,18 @@ public class MastersTest extends AppTestBase {
         waitFor(() -> texts(cmd, R.id.tv_cmdText).contains("STATUS#"));
         assertEquals("Command added", ShadowToast.getTextOfLatestToast());
 
+        clear(cmd, R.id.tv_cmdDevice);
+        clear(cmd, R.id.tv_cmdServer);
+        waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 7);
         menu(row(cmd, R.id.tv_cmdText, "STATUS#"), R.id.item_edit);
         submit(ShadowDialog.getLatestDialog(), R.id.et_cmdText, "PARAM#");
         waitFor(() -> texts(cmd, R.id.tv_cmdText).contains("PARAM#"));
-        assertEquals("Concox GT06N", text(row(cmd, R.id.tv_cmdText, "PARAM#").findViewById(R.id.tv_cmdDevice)));
+        // the edit keeps the command's own device and server, as the stand-in stores and lists them
+        assertEquals("Concox GT06N  /  GpsGate", text(row(cmd, R.id.tv_cmdText, "PARAM#").findViewById(R.id.tv_cmdDevice)));
 
         menu(row(cmd, R.id.tv_cmdText, "PARAM#"), R.id.item_delete);
         confirmDelete();
-        waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 3);
+        waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 6);
         assertEquals("Command deleted", ShadowToast.getTextOfLatestToast());
     }
 
@@ -214,9 +222,7 @@ public class MastersTest extends AppTestBase {
         type(cmd, R.id.et_search, "sino");
         assertEquals(List.of("8040000 tk.example.net 12001"), texts(cmd, R.id.tv_cmdText));
 
-        cmd.getView().findViewById(R.id.tv_cmdServer).performClick();
-        idle(500);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v.getId() == R.id.bsTv_clear).performClick();
+        clear(cmd, R.id.tv_cmdServer);
         waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 6);
         assertEquals("Select GSP Server / Software...", text(cmd.getView().findViewById(R.id.tv_cmdServer)));
     }
@@ -290,6 +296,14 @@ public class MastersTest extends AppTestBase {
         idle(500);
         View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(decor, v -> v.getId() == R.id.row_root && name.equals(text(v.findViewById(R.id.tvName)))).performClick();
+        idle(500);
+    }
+
+    /** Opens a filter picker and taps its Clear. */
+    private static void clear(Fragment host, int picker) {
+        host.getView().findViewById(picker).performClick();
+        idle(500);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v.getId() == R.id.bsTv_clear).performClick();
         idle(500);
     }
 

@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     int defaultFragmentIndex = 0; // Home Fragment
     /**
-     * Counts the bottom items the user's rights make visible, from 0 to 3; init must fill it
-     * before setViewPager passes it to the adapter as the page count.
+     * Reaches the last pager position whose bottom item the user's rights make visible, from 1 to
+     * 3; init must fill it before setViewPager passes it to the adapter as the page count.
      */
     int totalFragmentCount = 0;
 
@@ -143,11 +143,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bottomNavigationView.getMenu().getItem(1).setVisible(userRights.getMainMenu().getMasters());
         bottomNavigationView.getMenu().getItem(2).setVisible(userRights.getMainMenu().getHistory());
 
-        // The count only sets how many pager positions exist; positions stay fixed. With two
-        // rights granted the pager holds positions 0 and 1 only.
-        if(userRights.getMainMenu().getSendSms()) totalFragmentCount++;
-        if(userRights.getMainMenu().getMasters()) totalFragmentCount++;
-        if(userRights.getMainMenu().getHistory()) totalFragmentCount++;
+        // The count only sets how many pager positions exist; positions stay fixed, so it reaches
+        // the last shown item's position and each shown item opens its own page.
+        if(userRights.getMainMenu().getHistory()) totalFragmentCount = 3;
+        else if(userRights.getMainMenu().getMasters()) totalFragmentCount = 2;
+        else totalFragmentCount = 1;
     }
 
     private void setListeners(){

@@ -214,11 +214,11 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     ArrayList<CommandVo> list = new ArrayList<>();
     if (orgList!=null && orgList.size()>0) {  // Filter records by device and server
       // With neither filter set, every record is shown. Otherwise a record is kept if it matches
-      // the device or the server, so choosing both widens the list instead of narrowing it.
+      // each filter that is set, so choosing both narrows the list.
       if (str_cmdDeviceCd!=null && str_cmdDeviceCd.length()>0 || str_cmdServerCd!=null && str_cmdServerCd.length()>0) {
         for (int i = 0; i < orgList.size(); i++) {
-          if (str_cmdDeviceCd!=null && str_cmdDeviceCd.length()>0 && orgList.get(i).getDeviceCd().equals(str_cmdDeviceCd)
-              || str_cmdServerCd != null && str_cmdServerCd.length() > 0 && orgList.get(i).getServerCd().equals(str_cmdServerCd)) {
+          if ((str_cmdDeviceCd==null || str_cmdDeviceCd.length()==0 || str_cmdDeviceCd.equals(orgList.get(i).getDeviceCd()))
+              && (str_cmdServerCd == null || str_cmdServerCd.length() == 0 || str_cmdServerCd.equals(orgList.get(i).getServerCd()))) {
             list.add(orgList.get(i));
           }
         }
@@ -304,7 +304,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     errorIcon.setBounds(0, 0, errorIcon.getIntrinsicWidth(), errorIcon.getIntrinsicHeight());
 
     // Pre-fills the fields from the current filters. When editing, these are overwritten below
-    // with the item's values, but the codes submitted are still the current filter selections.
+    // with the item's values, and the item's own codes are submitted.
     et_cmdDevice.setText(str_cmdDeviceCd!=null && str_cmdDeviceCd.length()>0 ? str_cmdDeviceNm : "");
     et_cmdServer.setText(str_cmdServerCd!=null && str_cmdServerCd.length()>0 ? str_cmdServerNm : "");
 
@@ -334,8 +334,8 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
             // A new command is sent with an empty cmdCd.
             jsonData.put("cmdCd", item != null ? item.getCmdCd() : "");
             jsonData.put("cmdText", et_cmdText.getText().toString().trim());
-            jsonData.put("deviceCd", str_cmdDeviceCd);
-            jsonData.put("serverCd", str_cmdServerCd);
+            jsonData.put("deviceCd", item != null ? item.getDeviceCd() : str_cmdDeviceCd);
+            jsonData.put("serverCd", item != null ? item.getServerCd() : str_cmdServerCd);
 
             mSwipeRefresh.setRefreshing(true);
             apiCalls.callApi(jsonData, 500);
