@@ -213,18 +213,13 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
 
     ArrayList<CommandVo> list = new ArrayList<>();
     if (orgList!=null && orgList.size()>0) {  // Filter records by device and server
-      // With neither filter set, every record is shown. Otherwise a record is kept if it matches
-      // each filter that is set, so choosing both narrows the list.
-      if (str_cmdDeviceCd!=null && str_cmdDeviceCd.length()>0 || str_cmdServerCd!=null && str_cmdServerCd.length()>0) {
-        for (int i = 0; i < orgList.size(); i++) {
-          if ((str_cmdDeviceCd==null || str_cmdDeviceCd.length()==0 || str_cmdDeviceCd.equals(orgList.get(i).getDeviceCd()))
-              && (str_cmdServerCd == null || str_cmdServerCd.length() == 0 || str_cmdServerCd.equals(orgList.get(i).getServerCd()))) {
-            list.add(orgList.get(i));
-          }
+      // A record is kept if it matches each filter that is set, so choosing both narrows the list
+      // and with neither set every record is shown.
+      for (int i = 0; i < orgList.size(); i++) {
+        if ((str_cmdDeviceCd==null || str_cmdDeviceCd.length()==0 || str_cmdDeviceCd.equals(orgList.get(i).getDeviceCd()))
+            && (str_cmdServerCd == null || str_cmdServerCd.length() == 0 || str_cmdServerCd.equals(orgList.get(i).getServerCd()))) {
+          list.add(orgList.get(i));
         }
-      }
-      else {
-        list.addAll(orgList);
       }
     }
 
