@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -87,6 +88,38 @@ public class HistoryTest extends AppTestBase {
         assertEquals("Select GSP Device...", label());
         waitFor(() -> rows() == 8);
         for (int i = 0; i < 8; i++) assertEquals("Sinotrack ST-901", rowTexts(row(i)).get(0));
+
+        // typed on before the first key's reply came, which then arrives last
+        slowFirstReply();
+        search("cmd2"); // CMD2, CMD20 ... CMD24
+        search("cmd24");
+        waitFor(() -> replies.get() == 2);
+        idle(100);
+        assertEquals(1, rows());
+        assertEquals("CMD24", rowTexts(row(0)).get(2));
+    }
+
+    final AtomicInteger replies = new AtomicInteger();
+
+    /** From now on the history page's next reply is handed on only after the one that follows it. */
+    private void slowFirstReply() throws Exception {
+        ApiCalls.ApiCallsListener page = (ApiCalls.ApiCallsListener) history;
+        List<Runnable> held = new ArrayList<>();
+        Field apiCalls = HistoryFragment.class.getDeclaredField("apiCalls");
+        apiCalls.setAccessible(true);
+        apiCalls.set(history, new ApiCalls(context, (act, ok, reply, suc, msg) -> {
+            Runnable deliver = () -> {
+                page.onApiResponse(act, ok, reply, suc, msg);
+                replies.incrementAndGet();
+            };
+            if (held.isEmpty()) {
+                held.add(deliver);
+            } else {
+                deliver.run();
+                held.remove(0).run();
+                held.add(() -> { });
+            }
+        }));
     }
 
     /** Signs up, logs n sends (log i: device D1, D2, D3 in turn, text CMDi) and opens the history page. */

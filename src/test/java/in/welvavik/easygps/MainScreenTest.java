@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.SubscriptionManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -18,12 +19,16 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -107,6 +112,36 @@ public class MainScreenTest extends AppTestBase {
         click(main, R.id.appbar_home);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(menu.findItem(R.id.appbar_home).isChecked());
+
+        // without the home right, the screen opens on masters and back returns there
+        MainActivity noHome = startMain("{\"mainMenu\":{\"sendSms\":false,\"masters\":true,\"history\":true}}");
+        Menu noHomeMenu = ((BottomNavigationView) noHome.findViewById(R.id.bottom_bar)).getMenu();
+        ViewPager noHomePager = noHome.findViewById(R.id.container);
+        assertEquals(1, noHomePager.getCurrentItem());
+        click(noHome, R.id.appbar_history);
+        noHome.onBackPressed();
+        assertEquals(1, noHomePager.getCurrentItem());
+        assertTrue(noHomeMenu.findItem(R.id.appbar_masters).isChecked());
+    }
+
+    @Test
+    public void mainScreenAndOpenSheetSurviveRecreation() {
+        mobile = signUp();
+        nextStarted();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, runSplash()).setup();
+        click(controller.get(), R.id.appbar_masters); // masters' three pages and history come up too
+        Fragment home = controller.get().getSupportFragmentManager().getFragments().get(0);
+        home.getView().findViewById(R.id.tv_cmdDevice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getChildFragmentManager().getFragments().get(0).isVisible());
+        controller.recreate(); // as on rotation
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
+        waitFor(() -> main.findViewById(R.id.tv_deviceModel) != null);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(page.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
+        }
     }
 
     @Test
@@ -139,6 +174,14 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // no progress dialog: nothing sent
         assertFalse(profile.isFinishing());
         assertEquals("Pune", user(mobile).get("userCity").getAsString());
+
+        // no user entry from the gateway and none stored: the form stays hidden
+        BKPref.setValue(context, "user_cd", "U0");
+        BKPref.setValue(context, "json_user_data", "");
+        MyProfileActivity none = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        waitFor(() -> !((SwipeRefreshLayout) none.findViewById(R.id.pullToRefresh)).isRefreshing());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tvNoRecordFound).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.linear_main).getVisibility());
     }
 
     @Test
@@ -158,6 +201,11 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(2, BKPref.getValue(context, "sett_send_sms_from", 1));
         click(settings, R.id.radio_both);
         assertEquals(0, BKPref.getValue(context, "sett_send_sms_from", 1));
+
+        // an account whose prefs have no admin section
+        BKPref.setValue(context, "clnt_prefs_app", "{\"admin\":null,\"general\":{\"confirmTimer\":true}}");
+        assertFalse(((CompoundButton) Robolectric.buildActivity(SettingActivity.class).setup().get()
+                .findViewById(R.id.switch_sendTimer)).isChecked());
     }
 
     @Test
@@ -185,6 +233,8 @@ public class MainScreenTest extends AppTestBase {
 
     /** Signs up, gives the user the rights (when not null) and starts MainActivity through Splash. */
     private MainActivity startMain(String rights) {
+        // as on a first start: the phone-state permission is not granted yet
+        shadowOf(context.getSystemService(SubscriptionManager.class)).setReadPhoneStatePermission(false);
         mobile = signUp();
         nextStarted();
         if (rights != null) {

@@ -31,7 +31,7 @@ public class AboutDevActivity extends AppCompatActivity implements View.OnClickL
 
 
         ClntVo.Prefs.Admin admin = FetchJson.getClntPrefs(this).getAdmin();
-        if(admin.getBlockScreenshot()) {
+        if(admin != null && admin.getBlockScreenshot()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 

@@ -32,7 +32,7 @@ public class ApprovalActivity extends AppCompatActivity {
 
         context = this;
         ClntVo.Prefs.Admin admin = FetchJson.getClntPrefs(this).getAdmin();
-        if(admin.getBlockScreenshot()) {
+        if(admin != null && admin.getBlockScreenshot()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 

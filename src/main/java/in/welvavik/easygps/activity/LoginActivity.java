@@ -291,6 +291,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     case "LOGIN_CHECK_USER":
                         if(resultArray.body().getUserData() != null) {
                             userVos = new ArrayList<>(resultArray.body().getUserData());
+                        } else {
+                            userVos = null;
                         }
                         try {
                             JSONObject paramObject = new JSONObject();

@@ -35,6 +35,7 @@ import in.welvavik.easygps.R;
 import in.welvavik.easygps.fragment.HistoryFragment;
 import in.welvavik.easygps.fragment.HomeFragment;
 import in.welvavik.easygps.fragment.MastersFragment;
+import in.welvavik.easygps.models.ClntVo;
 import in.welvavik.easygps.models.UserVo;
 import in.welvavik.easygps.utils.CommonDialogs;
 import in.welvavik.easygps.utils.CommonUtils;
@@ -48,11 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     Context context;
     SectionsPagerAdapter mSectionsPagerAdapter;
-    /**
-     * Static so the menu button listener can reach it as MainActivity.drawerLayout; each onCreate
-     * reassigns it to the newest layout.
-     */
-    public static DrawerLayout drawerLayout;
+    public DrawerLayout drawerLayout;
     NavigationView navView;
     TextView navHead_title;
     TextView navHead_subTitle;
@@ -73,10 +70,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ViewPager mViewPager;
 
     /**
-     * Back presses on any other page return here, and back pressed twice within two seconds on
-     * this page exits.
+     * The first page whose bottom item the user's rights show (home unless it is hidden); the
+     * screen opens on it, back presses on any other page return here, and back pressed twice
+     * within two seconds on this page exits.
      */
-    int defaultFragmentIndex = 0; // Home Fragment
+    int defaultFragmentIndex = 0;
     /**
      * Reaches the last pager position whose bottom item the user's rights make visible, from 1 to
      * 3; init must fill it before setViewPager passes it to the adapter as the page count.
@@ -95,7 +93,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // When the admin setting blocks screenshots, the window is marked secure so its content
         // cannot be captured.
-        if(FetchJson.getClntPrefs(this).getAdmin().getBlockScreenshot()){
+        ClntVo.Prefs.Admin admin = FetchJson.getClntPrefs(this).getAdmin();
+        if(admin != null && admin.getBlockScreenshot()){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -148,6 +147,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(userRights.getMainMenu().getHistory()) totalFragmentCount = 3;
         else if(userRights.getMainMenu().getMasters()) totalFragmentCount = 2;
         else totalFragmentCount = 1;
+        if(!userRights.getMainMenu().getSendSms())
+            defaultFragmentIndex = userRights.getMainMenu().getMasters() ? 1 : totalFragmentCount - 1;
     }
 
     private void setListeners(){
@@ -155,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ibtn_navMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.drawerLayout.openDrawer(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -319,9 +320,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         } else {
-            // Checks the home item directly as well as switching the page, so the highlight is set
-            // even if onPageSelected does not fire.
-            bottomNavigationView.getMenu().findItem(R.id.appbar_home).setChecked(true);
+            // Checks the default page's item directly as well as switching the page, so the
+            // highlight is set even if onPageSelected does not fire.
+            bottomNavigationView.getMenu().getItem(defaultFragmentIndex).setChecked(true);
             mViewPager.setCurrentItem(defaultFragmentIndex);
         }
     }

@@ -27,6 +27,7 @@ import in.lanmedex.bktoast.BKToast;
 import in.welvavik.easygps.R;
 import in.welvavik.easygps.apis.ApiCalls;
 import in.welvavik.easygps.apis.ApiResponse;
+import in.welvavik.easygps.models.ClntVo;
 import in.welvavik.easygps.models.UserVo;
 import in.welvavik.easygps.utils.CommonUtils;
 import in.welvavik.easygps.utils.FetchJson;
@@ -96,7 +97,8 @@ public class MyProfileActivity extends AppCompatActivity implements ApiCalls.Api
         setContentView(R.layout.activity_my_profile);
         context = this;
 
-        if(FetchJson.getClntPrefs(this).getAdmin().getBlockScreenshot()){
+        ClntVo.Prefs.Admin admin = FetchJson.getClntPrefs(this).getAdmin();
+        if(admin != null && admin.getBlockScreenshot()){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -219,8 +221,8 @@ public class MyProfileActivity extends AppCompatActivity implements ApiCalls.Api
 
     private void setProfileData() {
 
-        // Precondition: the list must end up with at least one entry, because the first one is
-        // read without a check.
+        // With no user entry from the reply or the stored user data, the form stays hidden and
+        // "no record" stays shown.
         if(userVos == null || userVos.size() == 0){
             Gson gson = new Gson();
             String json_user_data =
@@ -228,6 +230,7 @@ public class MyProfileActivity extends AppCompatActivity implements ApiCalls.Api
             Type type = new TypeToken<List<UserVo>>() {}.getType();
             userVos = gson.fromJson(json_user_data, type);
         }
+        if(userVos == null || userVos.size() == 0) return;
 
         UserVo userVo = userVos.get(0);
         str_userP1Name = userVo.getUserP1Name();

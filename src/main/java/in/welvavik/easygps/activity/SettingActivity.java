@@ -34,7 +34,8 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
         context=this;
 
         // Check if Account needs to block screenshot
-        if (FetchJson.getClntPrefs(this).getAdmin().getBlockScreenshot()) {
+        ClntVo.Prefs.Admin admin = FetchJson.getClntPrefs(this).getAdmin();
+        if (admin != null && admin.getBlockScreenshot()) {
             // FLAG_SECURE keeps this window out of screenshots and screen recordings.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -43,10 +44,10 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
 
         getElements();
         init();
-        setListeners();
-        // Listeners are attached before stored values are applied, so setChecked and check may
-        // fire onCheckedChanged and write the same values back.
+        // Stored values are applied before the listeners are attached, so only the user's own
+        // changes are written back.
         setPrefData();
+        setListeners();
     }
 
     private void getElements() {

@@ -73,6 +73,11 @@ public class BDialogSelectFragment extends BottomSheetDialogFragment implements 
 
     BDialogListAdapter bDialogListAdapter;
 
+    /** For a sheet the system re-creates: with no listener to answer, it closes in onCreate. */
+    public BDialogSelectFragment() {
+        this(null, null, null);
+    }
+
     public BDialogSelectFragment(Context context, DialogListener dialogListener, Dialog mProgressDialog) {
         this.context = context;
         this.dialogListener = dialogListener;
@@ -117,6 +122,7 @@ public class BDialogSelectFragment extends BottomSheetDialogFragment implements 
         // The style must be set before the dialog is created to take effect.
         setStyle(STYLE_NORMAL, R.style.BKTheme_BottomDialog);
         super.onCreate(savedInstanceState);
+        if (dialogListener == null) dismiss();
 
     }
 

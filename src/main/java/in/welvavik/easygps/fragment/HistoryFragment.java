@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import retrofit2.Invocation;
 import retrofit2.Response;
 
 public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListener, BDialogSelectFragment.DialogListener, CmdLogListAdapter.AdapterListener{
@@ -61,6 +62,10 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
      * offset is the number of rows already loaded and is sent as the start of the next page.
      */
     int offset = 0, limit = 20, apiCount = 0;
+    /**
+     * The newest list request; only its reply is appended.
+     */
+    JSONObject lastListRequest;
     Parcelable recyclerViewState;
     CmdLogListAdapter commandListAdapter;
     ArrayList<CmdLogVo> cmdLogVos, listPartVos;
@@ -73,6 +78,10 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
     ApiCalls apiCalls;
     Dialog mProgressDialog;
 
+
+    /** Used when the system re-creates the fragment; onCreateView then takes the attached context. */
+    public HistoryFragment() {
+    }
 
     public HistoryFragment(Context context) {
         this.context = context;
@@ -216,6 +225,7 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
                     View.VISIBLE : View.GONE);
             mSwipeRefresh.setRefreshing(offset == 0);
             apiCount ++;
+            lastListRequest = json;
             apiCalls.callApi(json, offset == 0 ? 500 : 0);
         }catch (Exception e){
             e.printStackTrace();
@@ -322,9 +332,11 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
         switch (actType){
             case "CMDLOG_GET_LIST":{
                 // When requests overlap, as with fast typing, each response overwrites
-                // listPartVos. Only the response that brings the count to zero gets its page
-                // appended, so stale pages from earlier searches are not mixed into the list.
-                if(apiCount <= 0){
+                // listPartVos. Only the reply to the newest request gets its page appended, so
+                // stale pages from earlier searches or offsets are not mixed into the list. A
+                // failed reply can't be matched and counts once no request is left in flight.
+                if(success ? body.raw().request().tag(Invocation.class).arguments().get(0) == lastListRequest
+                        : apiCount <= 0){
                     getListData();
                 }
                 break;

@@ -76,6 +76,10 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
     List<String> arrMobile = new ArrayList<>();
     String[] fromSimInfo = new String[]{"*", "*"};
 
+    /** Used when the system re-creates the fragment; onCreateView then takes the attached context. */
+    public HomeFragment() {
+    }
+
     public HomeFragment(Context context) {
         this.context = context;
     }
@@ -134,11 +138,11 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
         linear_sendBoth.setVisibility(BKPref.getValue(context, "sett_send_sms_from", 1) == 0 ? View.VISIBLE : View.GONE);
         linear_sendSingle.setVisibility(BKPref.getValue(context, "sett_send_sms_from", 1) == 0 ? View.GONE : View.VISIBLE);
 
-        // The result is ignored here; missing permissions are only requested, and the subscription
-        // list is read either way.
-        checkSmsPermission(context);
+        // Missing permissions are requested; the subscription list needs them, so it is read only
+        // once they are granted (the next time this page's view is created).
+        boolean permitted = checkSmsPermission(context);
         subscriptionManager = SubscriptionManager.from(context);
-        subsInfoList = subscriptionManager.getActiveSubscriptionInfoList();
+        subsInfoList = permitted ? subscriptionManager.getActiveSubscriptionInfoList() : null;
 
         // The active subscription list can be null or shorter than two, so either SIM slot may
         // stay null; sendMsg() then falls back to the default SmsManager.

@@ -20,6 +20,10 @@ public class MastersFragment extends Fragment {
     Context context;
     FragmentMastersBinding binding;
 
+    /** Used when the system re-creates the fragment; onCreateView then takes the attached context. */
+    public MastersFragment() {
+    }
+
     public MastersFragment(Context context) {
         this.context = context;
     }

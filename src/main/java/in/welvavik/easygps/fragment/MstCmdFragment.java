@@ -62,6 +62,10 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
   String str_cmdDeviceCd = "", str_cmdDeviceNm = "", str_cmdServerCd = "", str_cmdServerNm = "";
   BDialogSelectFragment filterFragment;
 
+  /** Used when the system re-creates the fragment; onCreateView then takes the attached context. */
+  public MstCmdFragment() {
+  }
+
   public MstCmdFragment(Context context) {
     this.context = context;
   }

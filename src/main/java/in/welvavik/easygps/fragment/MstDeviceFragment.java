@@ -62,6 +62,10 @@ public class MstDeviceFragment extends Fragment implements DeviceListAdapter.Ada
     ApiCalls apiCalls;
     Button btn_add;
 
+    /** Used when the system re-creates the fragment; onCreateView then takes the attached context. */
+    public MstDeviceFragment() {
+    }
+
     /**
      * The context passed here is used only until onCreateView, which replaces it with the context
      * the fragment is attached to.

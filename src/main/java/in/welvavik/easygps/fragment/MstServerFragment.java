@@ -65,6 +65,10 @@ public class MstServerFragment extends Fragment implements ApiCalls.ApiCallsList
     ApiCalls apiCalls;
     Button btn_add;
 
+    /** Used when the system re-creates the fragment; onCreateView then takes the attached context. */
+    public MstServerFragment() {
+    }
+
     /**
      * The context passed here is used only until onCreateView, which replaces it with the context
      * the fragment is attached to.
