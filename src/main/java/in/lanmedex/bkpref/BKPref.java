@@ -5,9 +5,10 @@ import android.content.SharedPreferences;
 
 public class BKPref {
 
+    // Shared by every call, so each method holds the class lock while it opens and uses it.
     private static SharedPreferences sharedPreferences;
 
-    public static void openPref(Context context) {
+    public static synchronized void openPref(Context context) {
         try {
             sharedPreferences = context.getSharedPreferences("BKPrefs", Context.MODE_PRIVATE);
         } catch (Exception e) {
@@ -15,7 +16,7 @@ public class BKPref {
         }
     }
 
-    public static void deleteAll(Context context) {
+    public static synchronized void deleteAll(Context context) {
         openPref(context);
         sharedPreferences.edit().clear().apply();
     }
@@ -26,7 +27,7 @@ public class BKPref {
      * @param key of data to be stored
      * @param value value to be stored
      */
-    public static void setValue(Context context, String key, String value){
+    public static synchronized void setValue(Context context, String key, String value){
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
@@ -41,7 +42,7 @@ public class BKPref {
      * @param def default value (if not found in Preference)
      * @return value (String)
      */
-    public static String getValue(Context context, String key, String def){
+    public static synchronized String getValue(Context context, String key, String def){
         openPref(context);
         String value = sharedPreferences.getString(key, def);
         sharedPreferences = null;
@@ -54,7 +55,7 @@ public class BKPref {
      * @param key of data to be stored
      * @param value value to be stored
      */
-    public static void setValue(Context context, String key, int value){
+    public static synchronized void setValue(Context context, String key, int value){
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
@@ -69,7 +70,7 @@ public class BKPref {
      * @param def default value (if not found in Preference)
      * @return value (Integer)
      */
-    public static int getValue(Context context, String key, int def){
+    public static synchronized int getValue(Context context, String key, int def){
         openPref(context);
         int value = sharedPreferences.getInt(key, def);
         sharedPreferences = null;
@@ -82,7 +83,7 @@ public class BKPref {
      * @param key of data to be stored
      * @param value value to be stored
      */
-    public static void setValue(Context context, String key, long value){
+    public static synchronized void setValue(Context context, String key, long value){
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(key, value);
@@ -97,7 +98,7 @@ public class BKPref {
      * @param def default value (if not found in Preference)
      * @return value (Long)
      */
-    public static long getValue(Context context, String key, long def){
+    public static synchronized long getValue(Context context, String key, long def){
         openPref(context);
         long value = sharedPreferences.getLong(key, def);
         sharedPreferences = null;
@@ -110,7 +111,7 @@ public class BKPref {
      * @param key of data to be stored
      * @param value value to be stored
      */
-    public static void setValue(Context context, String key, float value){
+    public static synchronized void setValue(Context context, String key, float value){
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putFloat(key, value);
@@ -125,7 +126,7 @@ public class BKPref {
      * @param def default value (if not found in Preference)
      * @return value (Float)
      */
-    public static float getValue(Context context, String key, float def){
+    public static synchronized float getValue(Context context, String key, float def){
         openPref(context);
         float value = sharedPreferences.getFloat(key, def);
         sharedPreferences = null;
@@ -139,7 +140,7 @@ public class BKPref {
      * @param def default value (if not found in Preference)
      * @return value (Boolean)
      */
-    public static boolean getValue(Context context, String key, boolean def){
+    public static synchronized boolean getValue(Context context, String key, boolean def){
         openPref(context);
         boolean value = sharedPreferences.getBoolean(key, def);
         sharedPreferences = null;
@@ -152,7 +153,7 @@ public class BKPref {
      * @param key of data to be stored
      * @param value value to be stored
      */
-    public static void setValue(Context context, String key, boolean value) {
+    public static synchronized void setValue(Context context, String key, boolean value) {
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);

@@ -38,23 +38,29 @@ public class DownloadTest extends AppTestBase {
     HttpServer files;
     Activity activity;
     File saved;
+    volatile boolean sentAll;
 
     @Before
     public void serveFiles() throws IOException {
         for (int i = 0; i < PDF.length; i++) PDF[i] = (byte) i;
         files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.setExecutor(Executors.newCachedThreadPool());
-        files.createContext("/docs/report.pdf", ex -> { // 2000 bytes, then the rest once released
+        files.createContext("/docs/report.pdf", ex -> { // 2000 bytes; once released, 100 more each 50 ms
             ex.sendResponseHeaders(200, PDF.length);
             OutputStream out = ex.getResponseBody();
             out.write(PDF, 0, 2000);
             out.flush();
             try {
                 release.await();
+                for (int at = 2000; at < PDF.length; at += 100) {
+                    Thread.sleep(50);
+                    out.write(PDF, at, 100);
+                    out.flush();
+                }
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
-            out.write(PDF, 2000, 3000);
+            sentAll = true;
             ex.close();
         });
         files.createContext("/cut/report.pdf", ex -> { // chunked, broken off after 3000 bytes
@@ -114,6 +120,7 @@ public class DownloadTest extends AppTestBase {
         dialog.findViewById(R.id.btn_cancel).performClick();
         release.countDown();
         waitFor(() -> !dialog.isShowing());
+        assertFalse(sentAll); // stopped at the next chunk, not after the whole file
         assertEquals("Downloading Cancelled", ShadowToast.getTextOfLatestToast().toString());
         assertFalse(saved.exists());
     }

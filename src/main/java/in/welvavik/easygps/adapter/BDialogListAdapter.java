@@ -50,6 +50,8 @@ public class BDialogListAdapter extends RecyclerView.Adapter<BDialogListAdapter.
             binding.rowRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // NO_POSITION: the row is between a data change and the next layout.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     SelectItemVo itemVo = listFiltered.get(getAdapterPosition());
                     if (rowType == AppConstant.ROW_CHECKBOX) {
                         // Removed by value: the names list can be shorter than the codes list

@@ -62,6 +62,8 @@ public class CmdLogListAdapter extends RecyclerView.Adapter<CmdLogListAdapter.My
             row_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // NO_POSITION: the row is between a data change and the next layout.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // send selected item in callback
                     adapterListener.onItemSelected(listFiltered.get(getAdapterPosition()),0,getAdapterPosition()); // 0 means simple click
                 }
@@ -70,6 +72,7 @@ public class CmdLogListAdapter extends RecyclerView.Adapter<CmdLogListAdapter.My
             row_root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                     CommonUtils.vibrate(context, 70);
                     // show popmenu
                     popUpMenu(row_root,row_root,listFiltered.get(getAdapterPosition()),getAdapterPosition());
@@ -102,9 +105,11 @@ public class CmdLogListAdapter extends RecyclerView.Adapter<CmdLogListAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built off the UI thread, so only publishResults changes the shown list.
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    listFiltered = categoryVos;
+                    filterResults.values = categoryVos;
                 } else {
                     List<CmdLogVo> filteredList = new ArrayList<>();
                     // Case-insensitive substring match: the query "sos" matches a text containing
@@ -117,11 +122,9 @@ public class CmdLogListAdapter extends RecyclerView.Adapter<CmdLogListAdapter.My
                         }
                     }
 
-                    listFiltered = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
                 return filterResults;
             }
 

@@ -58,6 +58,8 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
             row_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // NO_POSITION: the row is between a data change and the next layout.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     adapterListener.onItemSelected(listFiltered.get(getAdapterPosition()), 0, getAdapterPosition());
                 }
             });
@@ -66,6 +68,7 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
             row_root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                     CommonUtils.vibrate(context, 70);
                     // Default commands get no edit or delete menu. The vibrate call above still
                     // runs for them.
@@ -82,6 +85,7 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
             ibtn_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (!listFiltered.get(getAdapterPosition()).getCmdIsDef()) {
                         popUpMenu(ibtn_more, row_root, listFiltered.get(getAdapterPosition()), getAdapterPosition());
                     }
@@ -110,11 +114,13 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built off the UI thread, so only publishResults changes the shown list.
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores every item. Otherwise a row matches when its model or
                 // company contains the query, ignoring case; for example "ab" matches model
                 // "XAB1". Model and company must be non-null.
                 if (charString.isEmpty()) {
-                    listFiltered = categoryVos;
+                    filterResults.values = categoryVos;
                 } else {
                     List<CommandVo> filteredList = new ArrayList<>();
                     for (CommandVo row : categoryVos) {
@@ -123,11 +129,9 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
                             filteredList.add(row);
                         }
                     }
-                    listFiltered = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
                 return filterResults;
             }
 

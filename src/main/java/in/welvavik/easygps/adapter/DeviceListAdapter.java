@@ -57,6 +57,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
             row_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // NO_POSITION: the row is between a data change and the next layout.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     adapterListener.onItemSelected(listFiltered.get(getAdapterPosition()), 0, getAdapterPosition());
                 }
             });
@@ -65,6 +67,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
             row_root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                     CommonUtils.vibrate(context, 70);
                     // Default devices open no menu. The vibrate call still runs for them.
                     if (!listFiltered.get(getAdapterPosition()).getDeviceIsDef()) {
@@ -79,6 +82,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
             ibtn_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (!listFiltered.get(getAdapterPosition()).getDeviceIsDef()) {
                         popUpMenu(ibtn_more, row_root, listFiltered.get(getAdapterPosition()), getAdapterPosition());
                     }
@@ -106,11 +110,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built off the UI thread, so only publishResults changes the shown list.
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores all devices. Otherwise model or company must contain the
                 // query, ignoring case; for example "ab" matches company "XAB". Both fields must
                 // be non-null.
                 if (charString.isEmpty()) {
-                    listFiltered = categoryVos;
+                    filterResults.values = categoryVos;
                 } else {
                     List<DeviceVo> filteredList = new ArrayList<>();
                     for (DeviceVo row : categoryVos) {
@@ -119,11 +125,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
                             filteredList.add(row);
                         }
                     }
-                    listFiltered = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
                 return filterResults;
             }
 

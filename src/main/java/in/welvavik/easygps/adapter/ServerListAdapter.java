@@ -55,6 +55,8 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
             row_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // NO_POSITION: the row is between a data change and the next layout.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     adapterListener.onItemSelected(listFiltered.get(getAdapterPosition()), 0, getAdapterPosition());
                 }
             });
@@ -63,6 +65,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
             row_root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                     CommonUtils.vibrate(context, 70);
                     // Default servers open no menu, but the vibrate call still runs.
                     if (!listFiltered.get(getAdapterPosition()).getServerIsDef()) {
@@ -77,6 +80,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
             ibtn_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (!listFiltered.get(getAdapterPosition()).getServerIsDef()) {
                         popUpMenu(ibtn_more, row_root, listFiltered.get(getAdapterPosition()), getAdapterPosition());
                     }
@@ -105,10 +109,12 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built off the UI thread, so only publishResults changes the shown list.
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores all servers. Otherwise the name must contain the query,
                 // ignoring case; for example "ab" matches "XAB". Server names must be non-null.
                 if (charString.isEmpty()) {
-                    listFiltered = categoryVos;
+                    filterResults.values = categoryVos;
                 } else {
                     List<ServerVo> filteredList = new ArrayList<>();
                     for (ServerVo row : categoryVos) {
@@ -116,11 +122,9 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
                             filteredList.add(row);
                         }
                     }
-                    listFiltered = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
                 return filterResults;
             }
 

@@ -127,12 +127,14 @@ public class DownloadFileService extends AsyncTask<String, String, String> {
 
 	@Override
 	protected String doInBackground(String... url) {
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL url1 = new URL(url[0]);
 			URLConnection conection = (URLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
 			conection.connect();
 			lengthOfFile = conection.getContentLength();
-			InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url1), 1024);
+			input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url1), 1024);
 
 			fileName = url[0].substring(url[0].lastIndexOf('/') + 1, url[0].length());
 			folder = context.getExternalFilesDir(null) + "/" + destinationFolder+ "/";
@@ -141,16 +143,19 @@ public class DownloadFileService extends AsyncTask<String, String, String> {
 			// The folder chain must exist before FileOutputStream opens the file.
 			if (!dir2.exists())
 				dir2.mkdirs();
-			OutputStream output = new FileOutputStream(folder + fileName);
+			output = new FileOutputStream(folder + fileName);
 
 			byte data[] = new byte[1024];
 			int count;
 			lenghtDownloaded = 0;
-			while ((count = input.read(data)) != -1) {
+			// Cancel stops the loop at the next chunk; onCancelled then removes the partial file.
+			while (!isCancelled() && (count = input.read(data)) != -1) {
 				lenghtDownloaded += count;
 				// Multiplies as long so large files don't overflow int. For example, 30,000,000 ×
-				// 100 = 3,000,000,000, which is above the int limit.
-				publishProgress("" + (int) (lenghtDownloaded * 100L / lengthOfFile));
+				// 100 = 3,000,000,000, which is above the int limit. With no length given, the
+				// bar stays indeterminate.
+				if (lengthOfFile > 0)
+					publishProgress("" + (int) (lenghtDownloaded * 100L / lengthOfFile));
 				output.write(data, 0, count);
 			}
 
@@ -167,6 +172,14 @@ public class DownloadFileService extends AsyncTask<String, String, String> {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Closes what a failure left open; closing again after success does nothing.
+			try {
+				if (output != null) output.close();
+				if (input != null) input.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		// "0" tells onPostExecute that any exception occurred.

@@ -48,8 +48,8 @@ import in.welvavik.easygps.activity.SplashActivity;
 import in.welvavik.easygps.receivers.NetworkReceiver;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -397,7 +397,7 @@ public class CommonUtils {
 
             intent.setDataAndType(uri, mimeType);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             BKToast.makeText(context, "No app found to open file!", 0, 4).show();
@@ -453,6 +453,10 @@ public class CommonUtils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -562,6 +566,8 @@ public class CommonUtils {
                 bitmap = BitmapFactory.decodeStream(is);
                 FileOutputStream out = new FileOutputStream(fileName);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                out.close();
+                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -570,8 +576,8 @@ public class CommonUtils {
 
     /**
      * Returns the decoded bitmap and, as a side effect, writes a JPEG copy to fileName. Returns
-     * null when the uri cannot be opened. Only FileNotFoundException is caught here; other
-     * exceptions reach the caller.
+     * null when the uri cannot be opened. Only I/O exceptions are caught here; other exceptions
+     * reach the caller.
      */
     public static Bitmap getBitmapFromUri(Context context, Uri uri, String fileName, int quality){
         InputStream in;
@@ -582,8 +588,10 @@ public class CommonUtils {
                 bitmap = BitmapFactory.decodeStream(in);
                 FileOutputStream out = new FileOutputStream(fileName);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                out.close();
+                in.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -609,7 +617,10 @@ public class CommonUtils {
                 @SuppressLint("NewApi")
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName())));
+                    // Below Android O the unknown-sources switch is in the security settings.
+                    context.startActivity(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()))
+                            : new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS));
                     alertDialog.dismiss();
                 }
             });
