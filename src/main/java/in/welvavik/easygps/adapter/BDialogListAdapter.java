@@ -112,10 +112,12 @@ public class BDialogListAdapter extends RecyclerView.Adapter<BDialogListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built off the UI thread, so only publishResults changes the shown list.
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores all items. Otherwise the name must contain the query,
                 // ignoring case.
                 if (charString.isEmpty()) {
-                    listFiltered = itemVos;
+                    filterResults.values = itemVos;
                 } else {
                     List<SelectItemVo> filteredList = new ArrayList<>();
                     for (SelectItemVo row : itemVos) {
@@ -123,11 +125,9 @@ public class BDialogListAdapter extends RecyclerView.Adapter<BDialogListAdapter.
                             filteredList.add(row);
                         }
                     }
-                    listFiltered = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
                 return filterResults;
             }
 
