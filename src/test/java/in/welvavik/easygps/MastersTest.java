@@ -112,13 +112,19 @@ public class MastersTest extends AppTestBase {
         waitFor(() -> texts(cmd, R.id.tv_cmdText).contains("STATUS#"));
         assertEquals("Command added", ShadowToast.getTextOfLatestToast());
 
-        clear(cmd, R.id.tv_cmdDevice);
+        // an edit keeps the command's own device and server, as the stand-in stores and lists them:
+        // first with only the device filter set (an empty server is accepted), then with neither
         clear(cmd, R.id.tv_cmdServer);
-        waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 7);
+        waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 4);
         menu(row(cmd, R.id.tv_cmdText, "STATUS#"), R.id.item_edit);
+        submit(ShadowDialog.getLatestDialog(), R.id.et_cmdText, "LOCATE#");
+        waitFor(() -> texts(cmd, R.id.tv_cmdText).contains("LOCATE#"));
+        assertEquals("Concox GT06N  /  GpsGate", text(row(cmd, R.id.tv_cmdText, "LOCATE#").findViewById(R.id.tv_cmdDevice)));
+        clear(cmd, R.id.tv_cmdDevice);
+        waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 7);
+        menu(row(cmd, R.id.tv_cmdText, "LOCATE#"), R.id.item_edit);
         submit(ShadowDialog.getLatestDialog(), R.id.et_cmdText, "PARAM#");
         waitFor(() -> texts(cmd, R.id.tv_cmdText).contains("PARAM#"));
-        // the edit keeps the command's own device and server, as the stand-in stores and lists them
         assertEquals("Concox GT06N  /  GpsGate", text(row(cmd, R.id.tv_cmdText, "PARAM#").findViewById(R.id.tv_cmdDevice)));
 
         menu(row(cmd, R.id.tv_cmdText, "PARAM#"), R.id.item_delete);
