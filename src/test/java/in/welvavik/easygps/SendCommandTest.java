@@ -41,6 +41,7 @@ import java.util.function.Function;
 import in.lanmedex.bkpref.BKPref;
 import in.welvavik.easygps.activity.MainActivity;
 import in.welvavik.easygps.activity.SettingActivity;
+import in.welvavik.easygps.constant.AppConstant;
 import in.welvavik.easygps.fragment.BDialogSelectFragment;
 import in.welvavik.easygps.fragment.HomeFragment;
 import in.welvavik.easygps.utils.FetchUtils;
@@ -179,7 +180,7 @@ public class SendCommandTest extends AppTestBase {
         String[] got = new String[1];
         BDialogSelectFragment pick = new BDialogSelectFragment(main, (type, codes, names) ->
                 got[0] = type + " " + codes + " " + names, null);
-        pick.setSelectType(201, 2);
+        pick.setSelectType(201, AppConstant.ROW_CHECKBOX);
         pick.setListData("Devices", FetchUtils.getSelectListDevice(main));
         pick.show(home.getChildFragmentManager(), null);
         idle(100);

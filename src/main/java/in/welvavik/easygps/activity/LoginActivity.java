@@ -285,7 +285,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         if(resp) {
             if(mReqType == 1) {
-                BKToast.makeText(context, resultJson, 1, 1).show();
+                BKToast.makeText(context, resultJson, Toast.LENGTH_LONG, 1).show();
 
                 switch (actType) {
                     case "LOGIN_CHECK_USER":
@@ -336,11 +336,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             } else {
                 mProgressDialog.dismiss();
-                BKToast.makeText(context, resultJson, 1, 3).show();
+                BKToast.makeText(context, resultJson, Toast.LENGTH_LONG, 3).show();
             }
         } else {
             mProgressDialog.dismiss();
-            BKToast.makeText(context, context.getString(R.string.something_went_wrong), 1, 3).show();
+            BKToast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG, 3).show();
         }
     }
 

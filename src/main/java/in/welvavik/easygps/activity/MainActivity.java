@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } catch (Exception e){
                     e.printStackTrace();
                     BKToast.makeText(context, "Something went wrong while sharing app",
-                            0, 3).show();
+                            Toast.LENGTH_SHORT, 3).show();
                 }
 
         } else if (id == R.id.navMenu_checkUpdate) {
@@ -307,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 doubleBackToExitPressedOnce = true;
                 BKToast.makeText(this, context.getString(R.string.press_back_again_to_exit),
-                        0, 4).show();
+                        Toast.LENGTH_SHORT, 4).show();
                 // A second back press within 2000 ms finishes the activity; after that the flag
                 // clears and the next press shows the toast again.
                 new Handler().postDelayed(new Runnable() {

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -316,7 +317,7 @@ public class MyProfileActivity extends AppCompatActivity implements ApiCalls.Api
 
         if(!isValid)
             BKToast.makeText(context, "Fill required fields",
-                    0, 2).show();
+                    Toast.LENGTH_SHORT, 2).show();
 
         return isValid;
     }
@@ -347,7 +348,7 @@ public class MyProfileActivity extends AppCompatActivity implements ApiCalls.Api
         // The initial load stays silent; every other reply shows the server message. Status 1
         // selects one toast style and any other status selects another.
         if(!actType.equals("PROFILE_GET_DATA")) {
-            BKToast.makeText(context, respMsg, 0,
+            BKToast.makeText(context, respMsg, Toast.LENGTH_SHORT,
                     statusCode == 1 ? 1 : 3).show();
         }
 

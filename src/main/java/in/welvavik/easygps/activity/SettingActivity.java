@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import in.lanmedex.bkpref.BKPref;
 import in.welvavik.easygps.R;
+import in.welvavik.easygps.constant.SettConstants;
 import in.welvavik.easygps.models.ClntVo;
 import in.welvavik.easygps.utils.CommonUtils;
 import in.welvavik.easygps.utils.FetchJson;
@@ -74,16 +75,15 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
         // Until the user toggles it, this switch follows the account's confirm-timer setting.
         switch_sendTimer.setChecked(BKPref.getValue(context, "sett_send_timer",prefs.getGeneral().getConfirmTimer()));
 
-        // 1 = SIM 1, 2 = SIM 2, 0 = both
-        switch (BKPref.getValue(context, "sett_send_sms_from", 1)) {
+        switch (BKPref.getValue(context, "sett_send_sms_from", SettConstants.SEND_FROM_SIM_1)) {
             // Any other stored value matches no case and leaves no radio button checked.
-            case 1:
+            case SettConstants.SEND_FROM_SIM_1:
                 rGrp_fromSim.check(R.id.radio_sim1);
                 break;
-            case 2:
+            case SettConstants.SEND_FROM_SIM_2:
                 rGrp_fromSim.check(R.id.radio_sim2);
                 break;
-            case 0:
+            case SettConstants.SEND_FROM_BOTH:
                 rGrp_fromSim.check(R.id.radio_both);
                 break;
         }
@@ -104,12 +104,13 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         if (radioGroup.getId() == R.id.rGrp_fromSim) {
             if (id == R.id.radio_sim1) {
-                BKPref.setValue(context, "sett_send_sms_from", 1);
+                BKPref.setValue(context, "sett_send_sms_from", SettConstants.SEND_FROM_SIM_1);
             } else if (id == R.id.radio_sim2) {
-                BKPref.setValue(context, "sett_send_sms_from", 2);
+                BKPref.setValue(context, "sett_send_sms_from", SettConstants.SEND_FROM_SIM_2);
             } else {
-                // Any other id saves 0, including radio_both and the -1 a cleared group reports.
-                BKPref.setValue(context, "sett_send_sms_from", 0);
+                // Any other id saves SEND_FROM_BOTH, including radio_both and the -1 a cleared group
+                // reports.
+                BKPref.setValue(context, "sett_send_sms_from", SettConstants.SEND_FROM_BOTH);
             }
         }
     }

@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.welvavik.easygps.R;
 import in.welvavik.easygps.adapter.BDialogListAdapter;
+import in.welvavik.easygps.constant.AppConstant;
 import in.welvavik.easygps.models.SelectItemVo;
 import in.welvavik.easygps.utils.CommonUtils;
 import in.welvavik.easygps.utils.ItemDivider;
@@ -33,8 +34,9 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Bottom sheet listing SelectItemVo rows. The ROW_TYPE value decides the behaviour: with 1, a tap
- * commits and closes; with 2, the choice is committed by the apply button.
+ * Bottom sheet listing SelectItemVo rows. The ROW_TYPE value decides the behaviour: with
+ * ROW_SELECTION, a tap commits and closes; with ROW_CHECKBOX, the choice is committed by the apply
+ * button.
  */
 public class BDialogSelectFragment extends BottomSheetDialogFragment implements View.OnClickListener, BDialogListAdapter.AdapterListener {
 
@@ -54,8 +56,8 @@ public class BDialogSelectFragment extends BottomSheetDialogFragment implements 
     /**
      * Echoed back to the listener unchanged, so one listener can tell which picker answered.
      */
-    int SELECT_TYPE = 101;
-    int ROW_TYPE = 1;
+    int SELECT_TYPE = AppConstant.SELECT_TYPE_DEVICE;
+    int ROW_TYPE = AppConstant.ROW_SELECTION;
     String bs_title;
     ArrayList<SelectItemVo> itemVos;
     ArrayList<String> filterQueryCd;
@@ -175,7 +177,7 @@ public class BDialogSelectFragment extends BottomSheetDialogFragment implements 
         bsTv_sheetHead.setText(bs_title);
 
         bsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        bsRecyclerView.addItemDecoration(new ItemDivider(context, 1, 0));
+        bsRecyclerView.addItemDecoration(new ItemDivider(context, RecyclerView.VERTICAL, 0));
 
         bsRecyclerView.setAdapter(bDialogListAdapter);
     }
@@ -240,9 +242,10 @@ public class BDialogSelectFragment extends BottomSheetDialogFragment implements 
 
 
     private void populateListData() {
-        // Only 1 shows clear, and only 2 keeps the buttons. Any other value hides both.
-        bsTv_clear.setVisibility((ROW_TYPE == 1) ? View.VISIBLE : View.GONE);
-        if (ROW_TYPE != 2) {
+        // Only ROW_SELECTION shows clear, and only ROW_CHECKBOX keeps the buttons. Any other value
+        // hides both.
+        bsTv_clear.setVisibility((ROW_TYPE == AppConstant.ROW_SELECTION) ? View.VISIBLE : View.GONE);
+        if (ROW_TYPE != AppConstant.ROW_CHECKBOX) {
             btnLayout.setVisibility(View.GONE);
         }
         if (itemVos != null && itemVos.size() > 0) {
@@ -285,9 +288,9 @@ public class BDialogSelectFragment extends BottomSheetDialogFragment implements 
 
     @Override
     public void onItemSelected(SelectItemVo itemVo) {
-        // With ROW_TYPE 1, a tap commits and closes. Otherwise each tap reports the committed
+        // With ROW_SELECTION, a tap commits and closes. Otherwise each tap reports the committed
         // lists, which stay unchanged until apply.
-        if (ROW_TYPE == 1) {
+        if (ROW_TYPE == AppConstant.ROW_SELECTION) {
             bsEt_search.setText("");
             filterQueryCd.clear();
             filterQueryCd.addAll(tempQueryCd);

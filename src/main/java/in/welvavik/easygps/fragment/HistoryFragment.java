@@ -34,6 +34,7 @@ import in.welvavik.easygps.R;
 import in.welvavik.easygps.adapter.CmdLogListAdapter;
 import in.welvavik.easygps.apis.ApiCalls;
 import in.welvavik.easygps.apis.ApiResponse;
+import in.welvavik.easygps.constant.AppConstant;
 import in.welvavik.easygps.models.CmdLogVo;
 import in.welvavik.easygps.utils.CommonUtils;
 import in.welvavik.easygps.utils.FetchUtils;
@@ -61,7 +62,7 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
     /**
      * offset is the number of rows already loaded and is sent as the start of the next page.
      */
-    int offset = 0, limit = 20, apiCount = 0;
+    int offset = 0, limit = AppConstant.LIST_LOAD_RECORDS, apiCount = 0;
     /**
      * The newest list request; only its reply is appended.
      */
@@ -119,7 +120,7 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
         mProgressDialog = BKDialog.progressDialog(context);
         mSwipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent_500));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new ItemDivider(context, 1, 0));
+        mRecyclerView.addItemDecoration(new ItemDivider(context, RecyclerView.VERTICAL, 0));
         commandListAdapter = new CmdLogListAdapter(context, this);
         mRecyclerView.setAdapter(commandListAdapter);
 
@@ -171,7 +172,7 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
         tv_cmdDevice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterFragment.setSelectType(101, 1);
+                filterFragment.setSelectType(AppConstant.SELECT_TYPE_DEVICE, AppConstant.ROW_SELECTION);
                 filterFragment.setListData("Select GSP Device", FetchUtils.getSelectListDevice(context));
                 filterFragment.isListSorted(true);
 
@@ -289,7 +290,7 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
 
     @Override
     public void onFilterDialogSubmited(int selType, ArrayList<String> selValuesCd, ArrayList<String> selValuesNm) {
-        if(selType == 101){
+        if(selType == AppConstant.SELECT_TYPE_DEVICE){
             // An empty selection clears the device filter. An empty filterDeviceCd makes the label
             // fall back to the prompt text.
             filterDeviceCd = selValuesCd != null && selValuesCd.size() > 0 ? selValuesCd.get(0) :"";

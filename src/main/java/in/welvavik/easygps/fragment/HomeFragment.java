@@ -25,6 +25,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -38,6 +39,8 @@ import in.lanmedex.bktoast.BKToast;
 import in.welvavik.easygps.R;
 import in.welvavik.easygps.apis.ApiCalls;
 import in.welvavik.easygps.apis.ApiResponse;
+import in.welvavik.easygps.constant.AppConstant;
+import in.welvavik.easygps.constant.SettConstants;
 import in.welvavik.easygps.utils.CommonUtils;
 import in.welvavik.easygps.utils.FetchJson;
 import in.welvavik.easygps.utils.FetchUtils;
@@ -133,10 +136,10 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
         errorDrawable.setBounds(0, 0, errorDrawable.getIntrinsicWidth(), errorDrawable.getIntrinsicHeight());
         filterFragment = new BDialogSelectFragment(context, this, mProgressDialog);
 
-        // A stored "sett_send_sms_from" of 0 shows the two per-SIM buttons; any other value,
-        // including the default 1, shows the single send button.
-        linear_sendBoth.setVisibility(BKPref.getValue(context, "sett_send_sms_from", 1) == 0 ? View.VISIBLE : View.GONE);
-        linear_sendSingle.setVisibility(BKPref.getValue(context, "sett_send_sms_from", 1) == 0 ? View.GONE : View.VISIBLE);
+        // A stored "sett_send_sms_from" of SEND_FROM_BOTH shows the two per-SIM buttons; any other
+        // value, including the default SEND_FROM_SIM_1, shows the single send button.
+        linear_sendBoth.setVisibility(BKPref.getValue(context, "sett_send_sms_from", SettConstants.SEND_FROM_SIM_1) == SettConstants.SEND_FROM_BOTH ? View.VISIBLE : View.GONE);
+        linear_sendSingle.setVisibility(BKPref.getValue(context, "sett_send_sms_from", SettConstants.SEND_FROM_SIM_1) == SettConstants.SEND_FROM_BOTH ? View.GONE : View.VISIBLE);
 
         // Missing permissions are requested; the subscription list needs them, so it is read only
         // once they are granted (the next time this page's view is created).
@@ -171,8 +174,8 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
         tv_cmdDevice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Select types 101, 102 and 103 must match the cases in onFilterDialogSubmited().
-                filterFragment.setSelectType(101, 1);
+                // The select types must match the cases in onFilterDialogSubmited().
+                filterFragment.setSelectType(AppConstant.SELECT_TYPE_DEVICE, AppConstant.ROW_SELECTION);
                 filterFragment.setListData("Select GSP Device", FetchUtils.getSelectListDevice(context));
                 filterFragment.isListSorted(true);
                 CommonUtils.hideKeyboard((Activity) context);
@@ -184,7 +187,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
         tv_cmdServer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterFragment.setSelectType(102, 1);
+                filterFragment.setSelectType(AppConstant.SELECT_TYPE_SERVER, AppConstant.ROW_SELECTION);
                 filterFragment.setListData("Select GSP Server", FetchUtils.getSelectListServer(context));
                 filterFragment.isListSorted(true);
                 CommonUtils.hideKeyboard((Activity) context);
@@ -196,7 +199,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
         ibtn_cmdText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterFragment.setSelectType(103, 1);
+                filterFragment.setSelectType(AppConstant.SELECT_TYPE_COMMAND, AppConstant.ROW_SELECTION);
                 // The command list depends on both the chosen device and server, which is why
                 // changing either clears the chosen command.
                 filterFragment.setListData("Select Command Text", FetchUtils.getSelectListCommand(context, str_deviceCd, str_serverCd));
@@ -231,7 +234,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
                     if (BKPref.getValue(context, "sett_send_timer", FetchJson.getClntPrefs(context).getGeneral().getConfirmTimer()))
                         setTimer(4 * 1000, 1000);
                     else
-                        sendMsg(BKPref.getValue(context, "sett_send_sms_from", 1));
+                        sendMsg(BKPref.getValue(context, "sett_send_sms_from", SettConstants.SEND_FROM_SIM_1));
                 }
             }
         });
@@ -242,7 +245,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
                 if (!checkSmsPermission(context))
                     return;
                 if (checkInput())
-                    sendMsg(1);
+                    sendMsg(SettConstants.SEND_FROM_SIM_1);
             }
         });
 
@@ -252,7 +255,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
                 if (!checkSmsPermission(context))
                     return;
                 if (checkInput())
-                    sendMsg(2);
+                    sendMsg(SettConstants.SEND_FROM_SIM_2);
             }
         });
 
@@ -265,7 +268,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
     }
 
     /**
-     * simNo 2 selects the second SIM; any other value, including the preference value 0, uses the
+     * SEND_FROM_SIM_2 selects the second SIM; any other value, including SEND_FROM_BOTH, uses the
      * first.
      */
     private void sendMsg(int simNo) {
@@ -274,8 +277,8 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
         // inputs may have changed.
         if (!checkInput() || !checkMobile())
             return;
-        int subsId = -1;
-        if (simNo != 2) {
+        int subsId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
+        if (simNo != SettConstants.SEND_FROM_SIM_2) {
             subsId = simInfo1 != null ? simInfo1.getSubscriptionId() : subsId;
 
             // "*" stands in for the number and carrier when that SIM slot is empty; saveCmdLog()
@@ -292,13 +295,13 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
         // The same text goes to every number in arrMobile, one message each; with no usable
         // subscription id the default SmsManager is used.
         for (int i = 0; i < arrMobile.size(); i++)
-            if (subsId != -1)
+            if (subsId != SubscriptionManager.INVALID_SUBSCRIPTION_ID)
                 SmsManager.getSmsManagerForSubscriptionId(subsId).sendTextMessage(arrMobile.get(i), null, str_cmdText, null, null);
             else
                 smsManager.sendTextMessage(arrMobile.get(i), null, str_cmdText, null, null);
         // The toast and log are issued once after all sends, regardless of delivery, since no sent
         // or delivery intents are passed.
-        BKToast.makeText(context, "SMS sent successfully", 1, 1).show();
+        BKToast.makeText(context, "SMS sent successfully", Toast.LENGTH_LONG, 1).show();
         saveCmdLog();
     }
 
@@ -334,7 +337,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
         // A missing device or command returns at once, so a mobile error set above may show with
         // no other message; the server is not required.
         if (str_deviceCd.length() == 0 || str_cmdText.length() == 0) {
-            BKToast.makeText(context, "Please select command!", 0, 2).show();
+            BKToast.makeText(context, "Please select command!", Toast.LENGTH_SHORT, 2).show();
             return false;
         }
         return isValid;
@@ -374,7 +377,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
                 BKAnim.disappearFade(btn_cancel);
                 // Sending at the end uses the stored SIM preference, read when the timer finishes
                 // rather than when it started.
-                sendMsg(BKPref.getValue(context, "sett_send_sms_from", 1));
+                sendMsg(BKPref.getValue(context, "sett_send_sms_from", SettConstants.SEND_FROM_SIM_1));
             }
         }.start();
     }
@@ -382,7 +385,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
     @Override
     public void onFilterDialogSubmited(int selectType, ArrayList<String> arrSelectedCodes, ArrayList<String> arrSelectedNames) {
         switch (selectType) {
-            case 101:
+            case AppConstant.SELECT_TYPE_DEVICE:
                 // The name is taken only when codes are non-empty, which assumes the names list is
                 // at least as long as the codes list.
                 str_deviceCd = arrSelectedCodes != null && arrSelectedCodes.size() > 0 ? arrSelectedCodes.get(0) : "";
@@ -391,14 +394,14 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
                 str_cmdCd = "";
                 str_cmdText = "";
                 break;
-            case 102:
+            case AppConstant.SELECT_TYPE_SERVER:
                 str_serverCd = arrSelectedCodes != null && arrSelectedCodes.size() > 0 ? arrSelectedCodes.get(0) : "";
                 str_serverNm = arrSelectedCodes != null && arrSelectedCodes.size() > 0 ? arrSelectedNames.get(0) : "";
                 // A new server invalidates the chosen command as well.
                 str_cmdCd = "";
                 str_cmdText = "";
                 break;
-            case 103:
+            case AppConstant.SELECT_TYPE_COMMAND:
                 str_cmdCd = arrSelectedCodes != null && arrSelectedCodes.size() > 0 ? arrSelectedCodes.get(0) : "";
                 str_cmdText = arrSelectedCodes != null && arrSelectedCodes.size() > 0 ? arrSelectedNames.get(0) : "";
                 break;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import in.welvavik.easygps.R;
 import in.welvavik.easygps.adapter.CommandListAdapter;
 import in.welvavik.easygps.apis.ApiCalls;
 import in.welvavik.easygps.apis.ApiResponse;
+import in.welvavik.easygps.constant.AppConstant;
 import in.welvavik.easygps.models.CommandVo;
 import in.welvavik.easygps.utils.CommonDialogs;
 import in.welvavik.easygps.utils.CommonUtils;
@@ -110,7 +112,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
 
     mSwipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent_500));
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-    mRecyclerView.addItemDecoration(new ItemDivider(context, 1, 0));
+    mRecyclerView.addItemDecoration(new ItemDivider(context, RecyclerView.VERTICAL, 0));
     commandListAdapter = new CommandListAdapter(context, this);
     mRecyclerView.setAdapter(commandListAdapter);
 
@@ -152,9 +154,9 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     tv_cmdDevice.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // One picker dialog serves both the device and server filters; the select type, 101 or
-        // 102, tells onFilterDialogSubmited which selection to update.
-        filterFragment.setSelectType(101, 1);
+        // One picker dialog serves both the device and server filters; the select type tells
+        // onFilterDialogSubmited which selection to update.
+        filterFragment.setSelectType(AppConstant.SELECT_TYPE_DEVICE, AppConstant.ROW_SELECTION);
         filterFragment.setListData("Select GSP Device", FetchUtils.getSelectListDevice(context));
         filterFragment.isListSorted(true);
         CommonUtils.hideKeyboard((Activity) context);
@@ -170,7 +172,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     tv_cmdServer.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        filterFragment.setSelectType(102, 1);
+        filterFragment.setSelectType(AppConstant.SELECT_TYPE_SERVER, AppConstant.ROW_SELECTION);
         filterFragment.setListData("Select GSP Server", FetchUtils.getSelectListServer(context));
         filterFragment.isListSorted(true);
         CommonUtils.hideKeyboard((Activity) context);
@@ -188,7 +190,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
           showDialogModifyRec(context, null);
         }
         else {
-          BKToast.makeText(context, "Please select device !", 0, 2).show();
+          BKToast.makeText(context, "Please select device !", Toast.LENGTH_SHORT, 2).show();
         }
       }
     });
@@ -268,13 +270,13 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
   @Override
   public void onFilterDialogSubmited(int selectType, ArrayList<String> arrCode, ArrayList<String> arrName) {
     switch (selectType) {
-      case 101:
+      case AppConstant.SELECT_TYPE_DEVICE:
         // A null or empty selection clears the filter. The name is read from arrName by the same
         // index, so arrName must have at least as many entries as arrCode.
         str_cmdDeviceCd = arrCode!=null && arrCode.size()>0 ? arrCode.get(0) : "";
         str_cmdDeviceNm = arrCode!=null && arrCode.size()>0 ? arrName.get(0) : "";
         break;
-      case 102:
+      case AppConstant.SELECT_TYPE_SERVER:
         str_cmdServerCd = arrCode!=null && arrCode.size()>0 ? arrCode.get(0) : "";
         str_cmdServerNm = arrCode!=null && arrCode.size()>0 ? arrName.get(0) : "";
         break;
@@ -358,7 +360,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     if (!apiActionType.equals("CMD_GET_LIST")) {
       // List fetches stay silent. Other actions show the server message, and any toast type other
       // than 1 is shown as style 3.
-      BKToast.makeText(context, message, 0, toastType != 1 ? 3 : 1).show();
+      BKToast.makeText(context, message, Toast.LENGTH_SHORT, toastType != 1 ? 3 : 1).show();
     }
     if (status) {
       // A successful response of any action type replaces the cached command list.

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -316,7 +317,7 @@ public class MstServerFragment extends Fragment implements ApiCalls.ApiCallsList
 
         // List fetches show no toast. Every other action reports ResCode.
         if (!actType.equals("SERVER_GET_LIST")) {
-            BKToast.makeText(context, ResCode, 0, popupId == 1 ? 1 : 3).show();
+            BKToast.makeText(context, ResCode, Toast.LENGTH_SHORT, popupId == 1 ? 1 : 3).show();
         }
 
         // Any successful response overwrites the cache with the list it carries, including

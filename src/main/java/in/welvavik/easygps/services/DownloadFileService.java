@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -167,7 +168,7 @@ public class DownloadFileService extends AsyncTask<String, String, String> {
 			e.printStackTrace();
 			((Activity) context).runOnUiThread(new Runnable() {
 				public void run() {
-					BKToast.makeText(context, "File not found!", 0, 4).show();
+					BKToast.makeText(context, "File not found!", Toast.LENGTH_SHORT, 4).show();
 				}
 			});
 		} catch (Exception e) {
@@ -214,11 +215,11 @@ public class DownloadFileService extends AsyncTask<String, String, String> {
 				btn_cancel.setVisibility(View.GONE);
 				btn_open.setVisibility(View.VISIBLE);
 
-				BKToast.makeText(context, "Downloaded : " + fileName, 0, 1).show();
+				BKToast.makeText(context, "Downloaded : " + fileName, Toast.LENGTH_SHORT, 1).show();
 			}
 
 		} else {
-			BKToast.makeText(context, "Couldn't download file", 0, 3).show();
+			BKToast.makeText(context, "Couldn't download file", Toast.LENGTH_SHORT, 3).show();
 
 			// Removes any partial file so Open never sees a truncated download.
 			if (destinationFile.exists())
@@ -233,7 +234,7 @@ public class DownloadFileService extends AsyncTask<String, String, String> {
 	@Override
 	protected void onCancelled(String result) {
 		dialog.dismiss();
-		BKToast.makeText(context, "Downloading Cancelled", 0, 3).show();
+		BKToast.makeText(context, "Downloading Cancelled", Toast.LENGTH_SHORT, 3).show();
 
 		if (destinationFile.exists())
 			destinationFile.delete();

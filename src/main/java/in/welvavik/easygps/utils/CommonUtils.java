@@ -28,6 +28,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -400,7 +401,7 @@ public class CommonUtils {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            BKToast.makeText(context, "No app found to open file!", 0, 4).show();
+            BKToast.makeText(context, "No app found to open file!", Toast.LENGTH_SHORT, 4).show();
         }
 
     }
