@@ -44,9 +44,9 @@ public class AboutDevActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getElements() {
-        tv_welvavikAbout       = (TextView) findViewById(R.id.tv_welvavikAbout);
-        tv_welvavikAdrs        = (TextView) findViewById(R.id.tv_welvavikAdrs);
-        tv_googlePlay       = (TextView) findViewById(R.id.tv_googlePlay);
+        tv_welvavikAbout       = findViewById(R.id.tv_welvavikAbout);
+        tv_welvavikAdrs        = findViewById(R.id.tv_welvavikAdrs);
+        tv_googlePlay       = findViewById(R.id.tv_googlePlay);
     }
 
     private void init() {

@@ -42,14 +42,14 @@ public class ApprovalActivity extends AppCompatActivity {
     }
 
     private void getElements() {
-        tv_userName = (TextView) findViewById(R.id.tv_userName);
-        tv_userMobile = (TextView) findViewById(R.id.tv_userMobile);
-        tv_userCd = (TextView) findViewById(R.id.tv_userCd);
+        tv_userName = findViewById(R.id.tv_userName);
+        tv_userMobile = findViewById(R.id.tv_userMobile);
+        tv_userCd = findViewById(R.id.tv_userCd);
 
-        iv_approval = (ImageView) findViewById(R.id.iv_approval);
-        tv_approval = (TextView) findViewById(R.id.tv_approval);
-        tv_logout = (TextView) findViewById(R.id.tv_logout);
-        iv_marutiLogo = (ImageView) findViewById(R.id.iv_marutiLogo);
+        iv_approval = findViewById(R.id.iv_approval);
+        tv_approval = findViewById(R.id.tv_approval);
+        tv_logout = findViewById(R.id.tv_logout);
+        iv_marutiLogo = findViewById(R.id.iv_marutiLogo);
     }
 
     private void init() {

@@ -1,6 +1,5 @@
 package in.welvavik.easygps.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +82,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if(admin != null && admin.getBlockScreenshot()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        ((Activity) context).getWindow().setNavigationBarColor(ContextCompat.getColor(context, R.color.colorPrimary_500));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(context, R.color.colorPrimary_500));
 
         getElements();
         init();
@@ -92,26 +91,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void getElements() {
-        linear_main             = (LinearLayout) findViewById(R.id.linear_main);
-        linear_otp              = (LinearLayout) findViewById(R.id.linear_otp);
-        linear_userDetail       = (LinearLayout) findViewById(R.id.linear_userDetail);
-        tabLayout_userType      = (TabLayout) findViewById(R.id.tabLayout_userType);
-        et_userMobile           = (EditText) findViewById(R.id.et_userMobile);
-        et_otp                  = (EditText) findViewById(R.id.et_otp);
-        tv_mobileNo             = (TextView) findViewById(R.id.tv_mobileNo);
-        tv_tandc                = (TextView) findViewById(R.id.tv_tandc);
-        btn_sendOtp             = (Button) findViewById(R.id.btn_sendOtp);
-        btn_back                = (Button) findViewById(R.id.btn_back);
-        btn_verify              = (Button) findViewById(R.id.btn_verify);
-        btn_back2               = (Button) findViewById(R.id.btn_back2);
-        btn_login               = (Button) findViewById(R.id.btn_login);
-        et_userName             = (TextInputEditText) findViewById(R.id.et_userName);
-        et_busiName             = (TextInputEditText) findViewById(R.id.et_busiName);
-        et_userCity             = (TextInputEditText) findViewById(R.id.et_userCity);
-        et_userPincode          = (TextInputEditText) findViewById(R.id.et_userPincode);
-        et_userState            = (TextInputEditText) findViewById(R.id.et_userState);
-        et_userCountry          = (TextInputEditText) findViewById(R.id.et_userCountry);
-        iv_marutiLogo           = (ImageView) findViewById(R.id.iv_marutiLogo);
+        linear_main             = findViewById(R.id.linear_main);
+        linear_otp              = findViewById(R.id.linear_otp);
+        linear_userDetail       = findViewById(R.id.linear_userDetail);
+        tabLayout_userType      = findViewById(R.id.tabLayout_userType);
+        et_userMobile           = findViewById(R.id.et_userMobile);
+        et_otp                  = findViewById(R.id.et_otp);
+        tv_mobileNo             = findViewById(R.id.tv_mobileNo);
+        tv_tandc                = findViewById(R.id.tv_tandc);
+        btn_sendOtp             = findViewById(R.id.btn_sendOtp);
+        btn_back                = findViewById(R.id.btn_back);
+        btn_verify              = findViewById(R.id.btn_verify);
+        btn_back2               = findViewById(R.id.btn_back2);
+        btn_login               = findViewById(R.id.btn_login);
+        et_userName             = findViewById(R.id.et_userName);
+        et_busiName             = findViewById(R.id.et_busiName);
+        et_userCity             = findViewById(R.id.et_userCity);
+        et_userPincode          = findViewById(R.id.et_userPincode);
+        et_userState            = findViewById(R.id.et_userState);
+        et_userCountry          = findViewById(R.id.et_userCountry);
+        iv_marutiLogo           = findViewById(R.id.iv_marutiLogo);
     }
 
     private void init() {
@@ -307,8 +306,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         break;
                     case "SMS_SEND_OTP":
                         BKPref.setValue(context, "temp_otp", resultArray.body().getLoginOtp());
-                        String str_userMobileMask = "(+91) " + str_userMobile;
-                        tv_mobileNo.setText(str_userMobileMask);
+                        tv_mobileNo.setText("(+91) " + str_userMobile);
                         BKAnim.disappearSlideOutLeft(linear_main);
                         BKAnim.appearSlideInRight(linear_otp);
 

@@ -262,8 +262,7 @@ public class MyProfileActivity extends AppCompatActivity implements ApiCalls.Api
         et_busiGstNo.setText(str_busiGstNo);
         // Must not be null. Only "RETAIL" selects tab 1; "WHSALE" or any other value selects tab
         // 0.
-        int select_index = str_busiType.equals("RETAIL") ? 1 : 0;
-        tabLayout_busiType.getTabAt(select_index).select();
+        tabLayout_busiType.getTabAt(str_busiType.equals("RETAIL") ? 1 : 0).select();
 
         BKAnim.disappearFade(mTvNoRecordFound);
         BKAnim.appearFade(linear_main);

@@ -88,8 +88,7 @@ public class HomeFragment extends Fragment implements BDialogSelectFragment.Dial
     }
 
     public static HomeFragment newInstance(Context context) {
-        HomeFragment fragment = new HomeFragment(context);
-        return fragment;
+        return new HomeFragment(context);
     }
 
     /**

@@ -201,8 +201,8 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     try {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("actType", "CMD_GET_LIST");
-      jsonObject.put("userCd", BKPref.getValue(context, (String) "user_cd", (String) ""));
-      jsonObject.put("isShowDef", BKPref.getValue(context, (String) "sett_default_records", (Boolean) true));
+      jsonObject.put("userCd", BKPref.getValue(context, "user_cd", ""));
+      jsonObject.put("isShowDef", BKPref.getValue(context, "sett_default_records", true));
       // The refresh spinner stays on until onApiResponse turns it off.
       mSwipeRefresh.setRefreshing(true);
       apiCalls.callApi(jsonObject, 0);
@@ -214,7 +214,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
   private void getListData() {
     // The list is always rebuilt from the cached JSON, never taken straight from a response. An
     // empty or missing cache gives a null list, which falls through to the empty-state view.
-    ArrayList<CommandVo> orgList = new Gson().fromJson(BKPref.getValue(context, (String) "json_command_list", (String) ""),
+    ArrayList<CommandVo> orgList = new Gson().fromJson(BKPref.getValue(context, "json_command_list", ""),
         new TypeToken<List<CommandVo>>(){}.getType());
 
     ArrayList<CommandVo> list = new ArrayList<>();
@@ -254,7 +254,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
           try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("actType", "CMD_DELETE");
-            jsonObject.put("userCd", BKPref.getValue(context, (String) "user_cd", (String) ""));
+            jsonObject.put("userCd", BKPref.getValue(context, "user_cd", ""));
             jsonObject.put("cmdCd", item.getCmdCd());
             mSwipeRefresh.setRefreshing(true);
             apiCalls.callApi(jsonObject, 500);
@@ -331,7 +331,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
           try {
             JSONObject jsonData = new JSONObject();
             jsonData.put("actType", item != null ? "CMD_UPDATE" : "CMD_INSERT");
-            jsonData.put("userCd", BKPref.getValue(context, (String) "user_cd", (String) ""));
+            jsonData.put("userCd", BKPref.getValue(context, "user_cd", ""));
             // A new command is sent with an empty cmdCd.
             jsonData.put("cmdCd", item != null ? item.getCmdCd() : "");
             jsonData.put("cmdText", et_cmdText.getText().toString().trim());

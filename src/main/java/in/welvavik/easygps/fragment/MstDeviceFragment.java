@@ -37,7 +37,6 @@ import in.welvavik.easygps.models.DeviceVo;
 import in.welvavik.easygps.utils.CommonDialogs;
 import in.welvavik.easygps.utils.ItemDivider;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -200,8 +199,7 @@ public class MstDeviceFragment extends Fragment implements DeviceListAdapter.Ada
         List<DeviceVo> deviceList = new Gson().fromJson(json, new TypeToken<List<DeviceVo>>() {
         }.getType());
 
-        // The cast relies on Gson building an ArrayList for a List type.
-        deviceListAdapter.setItemList((ArrayList<DeviceVo>) deviceList); // populate set adapter
+        deviceListAdapter.setItemList(deviceList); // populate set adapter
         deviceListAdapter.notifyDataSetChanged();
 
         // Reapplies the scroll position last saved by the scroll listener.

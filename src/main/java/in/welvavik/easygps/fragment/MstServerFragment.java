@@ -37,7 +37,6 @@ import in.welvavik.easygps.models.ServerVo;
 import in.welvavik.easygps.utils.CommonDialogs;
 import in.welvavik.easygps.utils.ItemDivider;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -203,8 +202,7 @@ public class MstServerFragment extends Fragment implements ApiCalls.ApiCallsList
         List<ServerVo> deviceList = new Gson().fromJson(json, new TypeToken<List<ServerVo>>() {
         }.getType());
 
-        // The cast relies on Gson building an ArrayList for a List type.
-        deviceListAdapter.setItemList((ArrayList<ServerVo>) deviceList); // populate set adapter
+        deviceListAdapter.setItemList(deviceList); // populate set adapter
         deviceListAdapter.notifyDataSetChanged();
 
         // Reapplies the scroll position last saved by the scroll listener.

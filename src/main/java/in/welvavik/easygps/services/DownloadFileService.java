@@ -78,14 +78,14 @@ public class DownloadFileService extends AsyncTask<String, String, String> {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 
-		tv_msg = (TextView) dialog.findViewById(R.id.tv_downloadMsg);
-		tv_size = (TextView) dialog.findViewById(R.id.tv_downloadSize);
-		tv_progress = (TextView) dialog.findViewById(R.id.tv_downloadPro);
+		tv_msg = dialog.findViewById(R.id.tv_downloadMsg);
+		tv_size = dialog.findViewById(R.id.tv_downloadSize);
+		tv_progress = dialog.findViewById(R.id.tv_downloadPro);
 
-		progressBar = (ProgressBar) dialog.findViewById(R.id.progress_horizontal);
+		progressBar = dialog.findViewById(R.id.progress_horizontal);
 
-		btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-		btn_open = (Button) dialog.findViewById(R.id.btn_open);
+		btn_cancel = dialog.findViewById(R.id.btn_cancel);
+		btn_open = dialog.findViewById(R.id.btn_open);
 
 		// if button is clicked, close the custom dialog
 		btn_cancel.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.lanmedex.bkcalender.BKCalender;
@@ -108,7 +107,7 @@ public class CommonUtils {
             }
             // Stores a JSON map from permission name to granted flag, e.g.
             // {"android.permission.INTERNET":true,...}. A failure here is only logged.
-            BKPref.setValue(activity, "app_permission", ((JsonObject) new JsonParser().parse(permObj.toString())).toString());
+            BKPref.setValue(activity, "app_permission", new JsonParser().parse(permObj.toString()).toString());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -182,7 +181,7 @@ public class CommonUtils {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_REQUEST_CODE);
         } else {
-            ((Activity) context).startActivity(callIntent);
+            context.startActivity(callIntent);
         }
     }
 
@@ -271,11 +270,11 @@ public class CommonUtils {
         parent.setPadding(0,0,0,0);
         parent.setContentInsetsAbsolute(0,0);
 
-        TextView tv = (TextView)viewActionBar.findViewById(R.id.head);
+        TextView tv = viewActionBar.findViewById(R.id.head);
         tv.setText(heading);
 
-        ImageButton actBtn0 = (ImageButton) viewActionBar.findViewById(R.id.actBtn_left);
-        ImageButton actBtn1 = (ImageButton) viewActionBar.findViewById(R.id.actBtn_right);
+        ImageButton actBtn0 = viewActionBar.findViewById(R.id.actBtn_left);
+        ImageButton actBtn1 = viewActionBar.findViewById(R.id.actBtn_right);
         actBtn0.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_back));
         actBtn0.setVisibility(showBack ? View.VISIBLE : View.GONE);
         actBtn0.setOnClickListener(new View.OnClickListener() {
@@ -489,7 +488,7 @@ public class CommonUtils {
      * locale.
      */
     public static String bytes2StringSize(long b) {
-        double size = (double) b;
+        double size = b;
         DecimalFormat format = new DecimalFormat();
         format.setMaximumFractionDigits(2);
         try {
@@ -528,10 +527,10 @@ public class CommonUtils {
             } else if (v instanceof TextView) {
                 if(pos % 2 == 1){
                     lnCol = lnCol.length() < 6 ? "#F9F9F9" : lnCol;
-                    ((TextView)v).setBackgroundColor(Color.parseColor(lnCol));
+                    v.setBackgroundColor(Color.parseColor(lnCol));
                 }else{
                     lnCol = lnCol.length() < 6 ? "#FFFFFF" : lnCol;
-                    ((TextView)v).setBackgroundColor(Color.parseColor(lnCol));
+                    v.setBackgroundColor(Color.parseColor(lnCol));
                 }
             }
         } catch (Exception e) {
