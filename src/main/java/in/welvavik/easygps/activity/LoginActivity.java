@@ -278,18 +278,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onApiResponse(String actType, boolean resp, Response<ApiResponse> resultArray, int mReqType, String resultJson) {
-        if(!actType.equals("LOGIN_CHECK_USER") && mReqType == 1) {
+    public void onApiResponse(String actType, boolean isSuccess, Response<ApiResponse> response, int suc, String msg) {
+        if(!actType.equals("LOGIN_CHECK_USER") && suc == 1) {
             mProgressDialog.dismiss();
         }
-        if(resp) {
-            if(mReqType == 1) {
-                BKToast.makeText(context, resultJson, Toast.LENGTH_LONG, 1).show();
+        if(isSuccess) {
+            if(suc == 1) {
+                BKToast.makeText(context, msg, Toast.LENGTH_LONG, 1).show();
 
                 switch (actType) {
                     case "LOGIN_CHECK_USER":
-                        if(resultArray.body().getUserData() != null) {
-                            userVos = new ArrayList<>(resultArray.body().getUserData());
+                        if(response.body().getUserData() != null) {
+                            userVos = new ArrayList<>(response.body().getUserData());
                         } else {
                             userVos = null;
                         }
@@ -305,7 +305,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         break;
                     case "SMS_SEND_OTP":
-                        BKPref.setValue(context, "temp_otp", resultArray.body().getLoginOtp());
+                        BKPref.setValue(context, "temp_otp", response.body().getLoginOtp());
                         tv_mobileNo.setText("(+91) " + str_userMobile);
                         BKAnim.disappearSlideOutLeft(linear_main);
                         BKAnim.appearSlideInRight(linear_otp);
@@ -314,11 +314,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     case "LOGIN_AS_USER":
                         BKPref.setValue(context, "app_is_logged_in", true);
                         BKPref.setValue(context, "app_last_login_dttm", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime()));
-                        BKPref.setValue(context, "json_comp_data", new Gson().toJson(resultArray.body().getClntData()));
-                        BKPref.setValue(context, "json_user_data", new Gson().toJson(resultArray.body().getUserData()));
+                        BKPref.setValue(context, "json_comp_data", new Gson().toJson(response.body().getClntData()));
+                        BKPref.setValue(context, "json_user_data", new Gson().toJson(response.body().getUserData()));
 
-                        Log.d("CLNTDATA", new Gson().toJson(resultArray.body().getClntData()));
-                        Log.d("USERDATA", new Gson().toJson(resultArray.body().getUserData()));
+                        Log.d("CLNTDATA", new Gson().toJson(response.body().getClntData()));
+                        Log.d("USERDATA", new Gson().toJson(response.body().getUserData()));
 
                         FetchJson.fetchClntData(context);
                         FetchJson.fetchUserData(context);
@@ -334,7 +334,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             } else {
                 mProgressDialog.dismiss();
-                BKToast.makeText(context, resultJson, Toast.LENGTH_LONG, 3).show();
+                BKToast.makeText(context, msg, Toast.LENGTH_LONG, 3).show();
             }
         } else {
             mProgressDialog.dismiss();

@@ -30,9 +30,9 @@ import java.util.List;
 public class CmdLogListAdapter extends RecyclerView.Adapter<CmdLogListAdapter.MyViewHolder> {
 
     private Context context;
-    private List<CmdLogVo> categoryVos;
+    private List<CmdLogVo> cmdLogVos;
     /**
-     * Rows shown. It is the same reference as categoryVos until a non-empty query builds a new
+     * Rows shown. It is the same reference as cmdLogVos until a non-empty query builds a new
      * list.
      */
     private List<CmdLogVo> listFiltered;
@@ -96,7 +96,7 @@ public class CmdLogListAdapter extends RecyclerView.Adapter<CmdLogListAdapter.My
      * view.
      */
     public void setItemList(List<CmdLogVo> list) {
-        this.categoryVos=list;
+        this.cmdLogVos=list;
         this.listFiltered=list;
     }
 
@@ -109,12 +109,12 @@ public class CmdLogListAdapter extends RecyclerView.Adapter<CmdLogListAdapter.My
                 FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    filterResults.values = categoryVos;
+                    filterResults.values = cmdLogVos;
                 } else {
                     List<CmdLogVo> filteredList = new ArrayList<>();
                     // Case-insensitive substring match: the query "sos" matches a text containing
                     // "SOS".
-                    for (CmdLogVo row : categoryVos) {
+                    for (CmdLogVo row : cmdLogVos) {
 
                         // match on sms text, recipients or device name
                         if (row.getLogSmsText().toLowerCase().contains(charString.toLowerCase()) || row.getLogSmsTo().toLowerCase().contains(charString.toLowerCase())|| row.getDeviceName().toLowerCase().contains(charString.toLowerCase())) {

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.MyViewHolder> {
     private Context context;
-    private List<CommandVo> categoryVos;
+    private List<CommandVo> commandVos;
     private List<CommandVo> listFiltered;
     private AdapterListener adapterListener;
 
@@ -38,7 +38,7 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
          * position is an index into the currently filtered list, not into the full list given to
          * setItemList.
          */
-        void onItemSelected(CommandVo categoryVo, int option, int position);
+        void onItemSelected(CommandVo commandVo, int option, int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -104,9 +104,9 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
      * Both fields share one list, so a later empty query shows exactly this list again. No change
      * notification is sent here.
      */
-    public void setItemList(List<CommandVo> categoryVos) {
-        this.categoryVos = categoryVos;
-        listFiltered = categoryVos;
+    public void setItemList(List<CommandVo> commandVos) {
+        this.commandVos = commandVos;
+        listFiltered = commandVos;
     }
 
     public Filter getFilter() {
@@ -120,10 +120,10 @@ public class CommandListAdapter extends RecyclerView.Adapter<CommandListAdapter.
                 // company contains the query, ignoring case; for example "ab" matches model
                 // "XAB1". Model and company must be non-null.
                 if (charString.isEmpty()) {
-                    filterResults.values = categoryVos;
+                    filterResults.values = commandVos;
                 } else {
                     List<CommandVo> filteredList = new ArrayList<>();
-                    for (CommandVo row : categoryVos) {
+                    for (CommandVo row : commandVos) {
                         if (row.getDeviceModel().toLowerCase().contains(charString.toLowerCase()) ||
                                 row.getDeviceComp().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);

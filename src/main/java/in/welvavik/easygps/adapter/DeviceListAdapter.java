@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.MyViewHolder> {
     private Context context;
-    private List<DeviceVo> categoryVos;
+    private List<DeviceVo> deviceVos;
     private List<DeviceVo> listFiltered;
     private AdapterListener adapterListener;
 
@@ -38,7 +38,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
          * position indexes the filtered list, which can differ from the full list while a query is
          * active.
          */
-        void onItemSelected(DeviceVo categoryVo, int option, int position);
+        void onItemSelected(DeviceVo deviceVo, int option, int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -100,9 +100,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
     /**
      * The full and filtered fields share this one list. No change notification is sent here.
      */
-    public void setItemList(List<DeviceVo> categoryVos) {
-        this.categoryVos = categoryVos;
-        listFiltered = categoryVos;
+    public void setItemList(List<DeviceVo> deviceVos) {
+        this.deviceVos = deviceVos;
+        listFiltered = deviceVos;
     }
 
     public Filter getFilter() {
@@ -116,10 +116,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.My
                 // query, ignoring case; for example "ab" matches company "XAB". Both fields must
                 // be non-null.
                 if (charString.isEmpty()) {
-                    filterResults.values = categoryVos;
+                    filterResults.values = deviceVos;
                 } else {
                     List<DeviceVo> filteredList = new ArrayList<>();
-                    for (DeviceVo row : categoryVos) {
+                    for (DeviceVo row : deviceVos) {
                         if (row.getDeviceModel().toLowerCase().contains(charString.toLowerCase()) ||
                                 row.getDeviceComp().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.MyViewHolder> {
     private Context context;
-    private List<ServerVo> categoryVos;
+    private List<ServerVo> serverVos;
     private List<ServerVo> listFiltered;
     private AdapterListener adapterListener;
 
@@ -37,7 +37,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
         /**
          * position indexes the filtered list, not the full one.
          */
-        void onItemSelected(ServerVo categoryVo, int option, int position);
+        void onItemSelected(ServerVo serverVo, int option, int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -99,9 +99,9 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
      * One shared list backs both fields until a non-empty query builds a new one. No change
      * notification is sent here.
      */
-    public void setItemList(List<ServerVo> categoryVos) {
-        this.categoryVos = categoryVos;
-        listFiltered = categoryVos;
+    public void setItemList(List<ServerVo> serverVos) {
+        this.serverVos = serverVos;
+        listFiltered = serverVos;
     }
 
     public Filter getFilter() {
@@ -114,10 +114,10 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
                 // An empty query restores all servers. Otherwise the name must contain the query,
                 // ignoring case; for example "ab" matches "XAB". Server names must be non-null.
                 if (charString.isEmpty()) {
-                    filterResults.values = categoryVos;
+                    filterResults.values = serverVos;
                 } else {
                     List<ServerVo> filteredList = new ArrayList<>();
-                    for (ServerVo row : categoryVos) {
+                    for (ServerVo row : serverVos) {
                         if (row.getServerName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }

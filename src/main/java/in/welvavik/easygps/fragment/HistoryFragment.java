@@ -68,7 +68,7 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
      */
     JSONObject lastListRequest;
     Parcelable recyclerViewState;
-    CmdLogListAdapter commandListAdapter;
+    CmdLogListAdapter cmdLogListAdapter;
     ArrayList<CmdLogVo> cmdLogVos, listPartVos;
     boolean isFullListLoaded = false;
 
@@ -121,8 +121,8 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
         mSwipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent_500));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.addItemDecoration(new ItemDivider(context, RecyclerView.VERTICAL, 0));
-        commandListAdapter = new CmdLogListAdapter(context, this);
-        mRecyclerView.setAdapter(commandListAdapter);
+        cmdLogListAdapter = new CmdLogListAdapter(context, this);
+        mRecyclerView.setAdapter(cmdLogListAdapter);
 
         filterFragment = new BDialogSelectFragment(context, this, mProgressDialog);
 
@@ -142,8 +142,8 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int dx) {
-                super.onScrollStateChanged(recyclerView, dx);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 double contentHeight = mRecyclerView.computeVerticalScrollRange();
                 double viewportHeight = mRecyclerView.computeVerticalScrollExtent();
@@ -251,10 +251,10 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
         }else{
             isFullListLoaded = true;
         }
-        commandListAdapter.setItemList(cmdLogVos);
+        cmdLogListAdapter.setItemList(cmdLogVos);
         // Only the newly appended rows are announced, starting at the old size. The scroll state
         // saved by the scroll listener is then restored so the view does not jump.
-        commandListAdapter.notifyItemRangeInserted(listSize, cmdLogVos.size() - listSize);
+        cmdLogListAdapter.notifyItemRangeInserted(listSize, cmdLogVos.size() - listSize);
         mRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         mTvNoRecordFound.setVisibility(cmdLogVos != null && cmdLogVos.size() > 0 ? View.GONE : View.VISIBLE);
     }
@@ -269,8 +269,8 @@ public class HistoryFragment extends Fragment implements ApiCalls.ApiCallsListen
         if(listPartVos != null){
             listPartVos.clear();
         }
-        commandListAdapter.setItemList(null);
-        commandListAdapter.notifyDataSetChanged();
+        cmdLogListAdapter.setItemList(null);
+        cmdLogListAdapter.notifyDataSetChanged();
     }
 
     // Responses Holder

@@ -78,7 +78,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
 
   /**
    * Views are looked up first, then init() builds the adapter and dialogs that setListeners()
-   * uses, and getServerList() runs last because it needs mSwipeRefresh and apiCalls.
+   * uses, and getCommandList() runs last because it needs mSwipeRefresh and apiCalls.
    */
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_mst_cmd, container, false);
@@ -90,7 +90,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     getElements(); // Get elements from XML resource
     init();          // Initialize the variables
     setListeners(); // Set listeners for elements
-    getServerList();
+    getCommandList();
 
     return rootView;
   }
@@ -137,7 +137,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        getServerList();
+        getCommandList();
       }
     });
 
@@ -197,7 +197,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
 
   }
 
-  private void getServerList() {
+  private void getCommandList() {
     try {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("actType", "CMD_GET_LIST");
@@ -289,7 +289,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     tv_cmdDevice.setText(str_cmdDeviceCd!=null && str_cmdDeviceCd.length()>0 ? "Device : "+ str_cmdDeviceNm : "Select GSP Device...");
     tv_cmdServer.setText(str_cmdServerCd!=null && str_cmdServerCd.length()>0 ? "Server : "+ str_cmdServerNm : "Select GSP Server / Software...");
 
-    getServerList();
+    getCommandList();
   }
 
   private void showDialogModifyRec(Context context, CommandVo item) {
@@ -370,7 +370,7 @@ public class MstCmdFragment extends Fragment implements CommandListAdapter.Adapt
     // After an insert, update or delete, the list is fetched again. Only the fetch's own response
     // redraws the list.
     if (!apiActionType.equals("CMD_GET_LIST")) {
-      getServerList();
+      getCommandList();
     }
     else {
       getListData();

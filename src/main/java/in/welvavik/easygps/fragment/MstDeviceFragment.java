@@ -310,13 +310,13 @@ public class MstDeviceFragment extends Fragment implements DeviceListAdapter.Ada
     }
 
     @Override
-    public void onApiResponse(String actType, boolean isSuccess, Response<ApiResponse> response, int popupId, String ResCode) {
+    public void onApiResponse(String actType, boolean isSuccess, Response<ApiResponse> response, int suc, String msg) {
         mProgressDialog.dismiss();
         mSwipeRefresh.setRefreshing(false);
 
-        // List fetches show no toast. Every other action reports ResCode.
+        // List fetches show no toast. Every other action reports msg.
         if (!actType.equals("DEVICE_GET_LIST")) {
-            BKToast.makeText(context, ResCode, Toast.LENGTH_SHORT, popupId == 1 ? 1 : 3).show();
+            BKToast.makeText(context, msg, Toast.LENGTH_SHORT, suc == 1 ? 1 : 3).show();
         }
 
         // Any successful response overwrites the cache with the list it carries, including

@@ -55,10 +55,7 @@ public class MstServerFragment extends Fragment implements ApiCalls.ApiCallsList
     Dialog mProgressDialog;
     RecyclerView mRecyclerView;
     Parcelable recyclerViewState;
-    /**
-     * Holds the ServerListAdapter. Filtering and list updates all go through it.
-     */
-    ServerListAdapter deviceListAdapter;
+    ServerListAdapter serverListAdapter;
     SwipeRefreshLayout mSwipeRefresh;
     TextView mTvNoRecordFound;
     EditText et_search;
@@ -123,8 +120,8 @@ public class MstServerFragment extends Fragment implements ApiCalls.ApiCallsList
         mRecyclerView.addItemDecoration(new ItemDivider(context, DividerItemDecoration.VERTICAL, 0));
 
 
-        deviceListAdapter = new ServerListAdapter(context, this);
-        mRecyclerView.setAdapter(deviceListAdapter); // set adapter on recyclerview
+        serverListAdapter = new ServerListAdapter(context, this);
+        mRecyclerView.setAdapter(serverListAdapter); // set adapter on recyclerview
     }
 
     private void setListeners() {
@@ -139,7 +136,7 @@ public class MstServerFragment extends Fragment implements ApiCalls.ApiCallsList
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Filters on every keystroke, so clearing the box goes through the same filter
                 // path.
-                deviceListAdapter.getFilter().filter(charSequence);
+                serverListAdapter.getFilter().filter(charSequence);
             }
 
             @Override
@@ -197,18 +194,18 @@ public class MstServerFragment extends Fragment implements ApiCalls.ApiCallsList
     private void getListData() {
 
         // With nothing cached yet the value is an empty string, for which Gson returns null. So
-        // deviceList can be null here, and the visibility check below covers that.
+        // serverList can be null here, and the visibility check below covers that.
         String json = BKPref.getValue(context, "json_server_list", "");
-        List<ServerVo> deviceList = new Gson().fromJson(json, new TypeToken<List<ServerVo>>() {
+        List<ServerVo> serverList = new Gson().fromJson(json, new TypeToken<List<ServerVo>>() {
         }.getType());
 
-        deviceListAdapter.setItemList(deviceList); // populate set adapter
-        deviceListAdapter.notifyDataSetChanged();
+        serverListAdapter.setItemList(serverList); // populate set adapter
+        serverListAdapter.notifyDataSetChanged();
 
         // Reapplies the scroll position last saved by the scroll listener.
         mRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState); // Set recyclerview state after reload.
 
-        mTvNoRecordFound.setVisibility(deviceList != null && deviceList.size() > 0 ? View.GONE : View.VISIBLE); // show text if list is empty
+        mTvNoRecordFound.setVisibility(serverList != null && serverList.size() > 0 ? View.GONE : View.VISIBLE); // show text if list is empty
     }
 
     @Override
@@ -309,13 +306,13 @@ public class MstServerFragment extends Fragment implements ApiCalls.ApiCallsList
     }
 
     @Override
-    public void onApiResponse(String actType, boolean isSuccess, Response<ApiResponse> response, int popupId, String ResCode) {
+    public void onApiResponse(String actType, boolean isSuccess, Response<ApiResponse> response, int suc, String msg) {
         mProgressDialog.dismiss();
         mSwipeRefresh.setRefreshing(false);
 
-        // List fetches show no toast. Every other action reports ResCode.
+        // List fetches show no toast. Every other action reports msg.
         if (!actType.equals("SERVER_GET_LIST")) {
-            BKToast.makeText(context, ResCode, Toast.LENGTH_SHORT, popupId == 1 ? 1 : 3).show();
+            BKToast.makeText(context, msg, Toast.LENGTH_SHORT, suc == 1 ? 1 : 3).show();
         }
 
         // Any successful response overwrites the cache with the list it carries, including
