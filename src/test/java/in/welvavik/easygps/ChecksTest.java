@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 import in.welvavik.easygps.activity.MainActivity;
 
-/** Job 12 (device and update check on a connectivity broadcast) and job 13 (demo expiry check). */
+/** The device and update check on a connectivity broadcast, and the demo expiry check. */
 public class ChecksTest extends AppTestBase {
 
     private String mobile;

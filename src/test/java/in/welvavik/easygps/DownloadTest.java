@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 import in.welvavik.easygps.services.DownloadFileService;
 
-/** Job 15: DownloadFileService fetches a URL into external files/folder, showing its progress. */
+/** DownloadFileService fetches a URL into external files/folder, showing its progress. */
 public class DownloadTest extends AppTestBase {
 
     static final byte[] PDF = new byte[5000];

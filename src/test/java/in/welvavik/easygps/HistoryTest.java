@@ -29,7 +29,7 @@ import in.welvavik.easygps.apis.ApiCalls;
 import in.welvavik.easygps.fragment.BDialogSelectFragment;
 import in.welvavik.easygps.fragment.HistoryFragment;
 
-/** Job 9: the sent-command history, 20 rows a page, filtered by device and key, recipients copied. */
+/** The sent-command history, 20 rows a page, filtered by device and key, recipients copied. */
 public class HistoryTest extends AppTestBase {
 
     Fragment history;

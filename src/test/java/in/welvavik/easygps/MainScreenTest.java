@@ -43,7 +43,7 @@ import in.welvavik.easygps.activity.MyProfileActivity;
 import in.welvavik.easygps.activity.SettingActivity;
 import in.welvavik.easygps.activity.SplashActivity;
 
-/** Jobs 4 (main screen), 10 (my profile), 11 (settings) and 14 (about the developer). */
+/** The main screen, my profile, settings and about the developer. */
 @Config(shadows = MainScreenTest.ShadowStartIfNeeded.class)
 public class MainScreenTest extends AppTestBase {
 

@@ -42,13 +42,11 @@ import in.welvavik.easygps.fragment.MstCmdFragment;
 import in.welvavik.easygps.fragment.MstDeviceFragment;
 import in.welvavik.easygps.fragment.MstServerFragment;
 
-/** Jobs 6-8: the Devices, Servers and Commands tabs of the masters page (a tall screen shows every row). */
+/** The Devices, Servers and Commands tabs of the masters page (a tall screen shows every row). */
 @Config(qualifiers = "h1600dp")
 public class MastersTest extends AppTestBase {
 
     private MainActivity main;
-
-    // ---- jobs ----
 
     @Test
     public void devicesListSearchAddEditDelete() {
@@ -132,8 +130,6 @@ public class MastersTest extends AppTestBase {
         waitFor(() -> texts(cmd, R.id.tv_cmdText).size() == 6);
         assertEquals("Command deleted", ShadowToast.getTextOfLatestToast());
     }
-
-    // ---- rules ----
 
     /** Empty model / name / command text: field error, dialog stays, nothing sent; a command needs a device first. */
     @Test

@@ -46,7 +46,7 @@ import in.welvavik.easygps.fragment.BDialogSelectFragment;
 import in.welvavik.easygps.fragment.HomeFragment;
 import in.welvavik.easygps.utils.FetchUtils;
 
-/** Job 5: send a command by SMS from the home page: pickers, input checks, countdown, SIM choice, log. */
+/** Sending a command by SMS from the home page: pickers, input checks, countdown, SIM choice, log. */
 @Config(shadows = SendCommandTest.SentSms.class)
 public class SendCommandTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import in.welvavik.easygps.activity.LoginActivity;
 import in.welvavik.easygps.activity.MainActivity;
 import in.welvavik.easygps.activity.SplashActivity;
 
-/** Jobs 1-3: Splash routing, login by OTP, the account-blocked screen; refused replies. */
+/** Splash routing, login by OTP, the account-blocked screen; refused replies. */
 public class StartAndLoginTest extends AppTestBase {
 
     @Test
